@@ -1,0 +1,21 @@
+package app.taxi.driver.module.more;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class SettingClickListener extends DebouncingOnClickListener {
+  final MoreFrg$$ViewBinder binder;
+  final MoreFrg frg;
+
+  SettingClickListener(MoreFrg$$ViewBinder binder, MoreFrg frg) {
+    super();
+    this.binder = binder;
+    this.frg = frg;
+  }
+
+  @Override
+  public void doClick(View p0) {
+    frg.onClick(p0);
+  }
+}

@@ -1,0 +1,21 @@
+package app.taxi.driver.module.my;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class IncomeClickListener extends DebouncingOnClickListener {
+  final MyFrg$$ViewBinder binder;
+  final MyFrg frg;
+
+  IncomeClickListener(MyFrg$$ViewBinder binder, MyFrg frg) {
+    super();
+    this.binder = binder;
+    this.frg = frg;
+  }
+
+  @Override
+  public void doClick(View p0) {
+    frg.onClick(p0);
+  }
+}

@@ -1,0 +1,34 @@
+package xg.taxi.driver.home;
+
+import com.qianxx.base.utils.listener.ListenerManager;
+
+/**
+ * Calls every registered listener in list order.
+ */
+public class OrderActionDispatcher extends ListenerManager<OrderActionListener> {
+
+
+    /**
+     * The shared instance comes from ListenerManager's per-class registry; the cast relies on that
+     * registry having created this class.
+     */
+    public static OrderActionDispatcher getInstance() {
+        return (OrderActionDispatcher) ListenerManager.getInstance(OrderActionDispatcher.class);
+    }
+
+    public void dispatchAction(String action, String orderJson) {
+        // size() is re-read on every step, so a listener added during dispatch is also called in
+        // this round.
+        for (int i = 0; i < listeners.size(); i++) {
+            OrderActionListener l = listeners.get(i);
+            l.onAction(action, orderJson);
+        }
+    }
+
+    public void dispatchStatusChanged(String status, String orderId) {
+        for (int i = 0; i < listeners.size(); i++) {
+            OrderActionListener l = listeners.get(i);
+            l.onStatusChanged(status, orderId);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package xg.taxi.driver.home;
+
+import com.qianxx.base.utils.listener.BaseListener;
+
+/**
+ * Receives order actions and status changes fanned out by OrderActionDispatcher.
+ */
+public interface OrderActionListener extends BaseListener {
+
+    void onAction(String action, String orderJson);
+
+    void onStatusChanged(String status, String orderId);
+}

@@ -1,0 +1,65 @@
+package xg.taxi.driver.jpush;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.c.bv;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.qianxx.base.util.LogUtil;
+
+import xg.taxi.driver.R;
+import xg.taxi.driver.module.home.HomeAty;
+
+/**
+ * 显示推送消息到通知栏的工具类。
+ */
+public class NotifyUtils {
+
+    public static void showNotification(Context ctx, Bundle bundle) {
+        try {
+            int notifyId = generateNotifyId();
+            Notification notification = buildNotification(ctx, bundle, notifyId);
+            postNotification(ctx, notification, notifyId);
+        } catch (Exception e) {
+            LogUtil.error("");
+        }
+    }
+
+    private static Notification buildNotification(Context ctx, Bundle bundle, int notifyId) {
+        Intent intent = new Intent(ctx, HomeAty.class);
+        // 需要在打开的intent传递一些数据
+        intent.putExtras(bundle);
+        PendingIntent pendingIntent = PendingIntent.getActivity(ctx, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        String title = bundle.getString(JPushInterface.EXTRA_TITLE);
+        String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
+        long when = System.currentTimeMillis();
+        Notification notification = new bv.d(ctx)
+                .a(R.mipmap.ic_launcher)
+                .a(when)
+                .e(message)
+                .a(title)
+                .b(message)
+                .a(pendingIntent)
+                .c(1)
+                .c();
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
+        return notification;
+    }
+
+    private static int generateNotifyId() {
+        String timeStamp = String.valueOf(System.currentTimeMillis());
+        String id = timeStamp.substring(timeStamp.length() - 8, timeStamp.length());
+        LogUtil.debug("NotifyUtils --- getNotifyId()： id=" + id);
+        return Integer.valueOf(id);
+    }
+
+    private static void postNotification(Context ctx, Notification notification, int notifyId) {
+        NotificationManager notificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.notify(notifyId, notification);
+    }
+}

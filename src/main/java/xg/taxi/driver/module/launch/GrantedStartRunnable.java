@@ -1,0 +1,19 @@
+package xg.taxi.driver.module.launch;
+
+import android.content.Intent;
+
+class GrantedStartRunnable implements Runnable {
+    final LaunchCallback callback;
+
+    GrantedStartRunnable(LaunchCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        Intent intent = new Intent(callback.activity, callback.targetClass);
+        callback.activity.startActivity(intent);
+        callback.activity.overridePendingTransition(0, 0);
+        callback.activity.finish();
+    }
+}

@@ -1,0 +1,20 @@
+package xg.taxi.driver.module.login;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class ChangePasswordClickListenerC extends DebouncingOnClickListener {
+  final ChangePasswordFrg$$ViewBinder viewBinder;
+  final ChangePasswordFrg target;
+
+  ChangePasswordClickListenerC(ChangePasswordFrg$$ViewBinder viewBinder, ChangePasswordFrg target) {
+    this.viewBinder = viewBinder;
+    this.target = target;
+  }
+
+  @Override
+  public void doClick(View view) {
+    target.onClick(view);
+  }
+}

@@ -1,0 +1,27 @@
+package xg.taxi.driver.module.login;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class ChangePasswordTextWatcherD implements TextWatcher {
+  final ChangePasswordFrg$$ViewBinder viewBinder;
+  final ChangePasswordFrg target;
+
+  ChangePasswordTextWatcherD(ChangePasswordFrg$$ViewBinder viewBinder, ChangePasswordFrg target) {
+    this.viewBinder = viewBinder;
+    this.target = target;
+  }
+
+  @Override
+  public void onTextChanged(CharSequence s, int start, int before, int count) {
+    target.onTextChanged();
+  }
+
+  @Override
+  public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+  }
+
+  @Override
+  public void afterTextChanged(Editable s) {
+  }
+}

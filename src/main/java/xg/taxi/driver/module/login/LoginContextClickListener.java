@@ -1,0 +1,18 @@
+package xg.taxi.driver.module.login;
+
+import android.view.View;
+
+import com.qianxx.base.utils.PhoneUtils;
+import com.qztaxi.taxicommon.AppConfig;
+
+class LoginContextClickListener implements View.OnClickListener {
+  final LoginFrg fragment;
+
+  LoginContextClickListener(LoginFrg fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override public void onClick(View view) {
+    PhoneUtils.call(fragment.getContext(), AppConfig.getServicePhone());
+  }
+}

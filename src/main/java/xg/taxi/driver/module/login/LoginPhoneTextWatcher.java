@@ -1,0 +1,27 @@
+package xg.taxi.driver.module.login;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class LoginPhoneTextWatcher implements TextWatcher {
+  final LoginFrg$$ViewBinder viewBinder;
+  final LoginFrg target;
+
+  LoginPhoneTextWatcher(LoginFrg$$ViewBinder viewBinder, LoginFrg target) {
+    this.viewBinder = viewBinder;
+    this.target = target;
+  }
+
+  @Override
+  public void onTextChanged(CharSequence s, int start, int before, int count) {
+    target.onPhoneTextChanged(s);
+  }
+
+  @Override
+  public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+  }
+
+  @Override
+  public void afterTextChanged(Editable s) {
+  }
+}

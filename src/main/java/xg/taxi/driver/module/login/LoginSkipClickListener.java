@@ -1,0 +1,17 @@
+package xg.taxi.driver.module.login;
+
+import android.view.View;
+
+import com.qianxx.base.utils.DialogUtils;
+
+class LoginSkipClickListener implements View.OnClickListener {
+  final LoginFrg fragment;
+
+  LoginSkipClickListener(LoginFrg fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override public void onClick(View view) {
+    DialogUtils.dismiss();
+  }
+}

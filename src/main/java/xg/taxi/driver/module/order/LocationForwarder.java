@@ -1,0 +1,28 @@
+package xg.taxi.driver.module.order;
+
+import com.baidu.mapapi.model.LatLng;
+import com.qztaxi.taxicommon.utils.LocationUtils;
+import com.qztaxi.taxicommon.utils.MapUtils;
+
+/**
+ * 把定位结果回调分发到视图上
+ */
+
+class LocationForwarder implements LocationUtils.OnLocationChangedListener {
+
+    final OngoingFragment owner;
+
+    LocationForwarder(OngoingFragment frg) {
+        owner = frg;
+    }
+
+    @Override
+    public void onLocationChanged(LatLng current) {
+        if (owner.mapView != null) {
+            MapUtils.moveTo(owner.mapView.getMap(), current);
+        }
+        if (owner.carOverlay != null) {
+            owner.carOverlay.updatePosition(current);
+        }
+    }
+}

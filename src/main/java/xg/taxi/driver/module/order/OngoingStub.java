@@ -1,0 +1,4 @@
+package xg.taxi.driver.module.order;
+
+class OngoingStub {
+}
