@@ -3,7 +3,7 @@ package xg.taxi.driver.home;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.qianxx.base.utils.NumberUtils;
+import com.qianxx.base.utils.NumberUtil;
 import com.qianxx.base.utils.SpUtils;
 
 /**
@@ -154,7 +154,7 @@ public class DriverConfig {
         if (n == 0) {
             result = String.valueOf(0);
         } else {
-            result = NumberUtils.format(n, 1);
+            result = NumberUtil.format(n, 1);
         }
         SpUtils.getInstance().putString("orderIncome", result);
         return result;
@@ -185,7 +185,7 @@ public class DriverConfig {
         if (n == 0) {
             result = String.valueOf(0);
         } else {
-            result = NumberUtils.format(n, 1);
+            result = NumberUtil.format(n, 1);
         }
         return result;
     }

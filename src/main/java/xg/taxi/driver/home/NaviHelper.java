@@ -11,10 +11,10 @@ import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.baidu.navisdk.adapter.BNaviSettingManager;
 import com.baidu.navisdk.adapter.BaiduNaviManager;
 import com.qianxx.base.dialog.LoadingDialog;
-import com.qianxx.base.utils.LogUtils;
-import com.qianxx.base.utils.ToastUtils;
+import com.qianxx.base.util.LogUtil;
+import com.qianxx.base.utils.ToastUtil;
 import com.qztaxi.taxicommon.data.entity.OrderInfo;
-import com.qztaxi.taxicommon.utils.LocationHelper;
+import com.qztaxi.taxicommon.manager.LocationHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class NaviHelper {
         // Initialisation is skipped when external storage is not mounted or the folder cannot be
         // made.
         if (!initDirs()) {
-            LogUtils.e("----------initDirs失败！");
+            LogUtil.error("----------initDirs失败！");
         } else {
             BaiduNaviManager.getInstance().init(activity, storageDir, NAVI_DIR_NAME,
                     new NaviInitCallback(this), null, handler, null);
@@ -120,13 +120,13 @@ public class NaviHelper {
 
         // Every failure below shows a toast and returns before route planning starts.
         if (info == null) {
-            ToastUtils.getInstance().show("未获取到订单详情，无法跳转导航页");
+            ToastUtil.getInstance().show("未获取到订单详情，无法跳转导航页");
             return;
         }
 
-        LatLng loc = LocationHelper.getInstance().getCurrentLatLng();
+        LatLng loc = LocationHelper.getInstance().getLatLng();
         if (loc == null) {
-            ToastUtils.getInstance().show("未获取到您当前的位置");
+            ToastUtil.getInstance().show("未获取到您当前的位置");
             return;
         }
         double lng = loc.longitude;
@@ -141,7 +141,7 @@ public class NaviHelper {
             case 2:
                 // 导航到起点
                 if (info.getOriginLL() == null) {
-                    ToastUtils.getInstance().show("未获取到起点信息，无法跳转导航页");
+                    ToastUtil.getInstance().show("未获取到起点信息，无法跳转导航页");
                     return;
                 }
                 endLng = info.getOriginLL().longitude;
@@ -151,7 +151,7 @@ public class NaviHelper {
             default:
                 // 导航到终点
                 if (info.getDestLL() == null) {
-                    ToastUtils.getInstance().show("未获取到终点信息，无法跳转导航页");
+                    ToastUtil.getInstance().show("未获取到终点信息，无法跳转导航页");
                     return;
                 }
                 endLng = info.getDestLL().longitude;
@@ -202,8 +202,9 @@ public class NaviHelper {
 
         @Override
         public void onJumpToNavigator() {
+            LoadingDialog.dismiss();
             if (activity == null) {
-                LogUtils.e("----------mAty为空！");
+                LogUtil.error("----------mAty为空！");
             } else {
                 Intent intent = new Intent(activity, BaiduNavigateAty.class);
                 Bundle bundle = new Bundle();
@@ -217,7 +218,8 @@ public class NaviHelper {
 
         @Override
         public void onRoutePlanFailed() {
-            LogUtils.e("----------算路失败！");
+            LoadingDialog.dismiss();
+            LogUtil.error("----------算路失败！");
             activity = null;
         }
     }

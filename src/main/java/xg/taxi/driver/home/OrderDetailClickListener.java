@@ -23,6 +23,6 @@ final class OrderDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         OrderDetailAty.start(context, orderInfo);
-        DialogUtils.dismissDialog();
+        DialogUtils.dismiss();
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.qianxx.base.ActionCallback;
 import com.qianxx.base.utils.DialogUtils;
-import com.qianxx.base.utils.StringUtil;
+import com.qianxx.base.utils.ValueUtils;
 import com.qztaxi.taxicommon.data.bean.OrderStatusBean;
 import com.qztaxi.taxicommon.data.entity.ForceDutyInfo;
 import com.qztaxi.taxicommon.data.entity.OrderInfo;
@@ -38,7 +38,7 @@ public class OrderDialogs {
         int str;
         // Only status "2" (trip under way) and "4" (reservation) produce a dialog. Any other
         // status returns before anything is shown.
-        switch (StringUtil.valueOf(s.getStatus())) {
+        switch (ValueUtils.valueOf(s.getStatus())) {
             case "2":
                 // 进入行程，直接去订单页
                 d = c.getResources().getDrawable(R.drawable.home_popup_ontheway);

@@ -27,6 +27,6 @@ final class OrderStatusClickListener implements View.OnClickListener {
         // checking the order has an id.
         OrderInfo order = status.getOrder();
         OrderDetailAty.start(context, order);
-        DialogUtils.dismissDialog();
+        DialogUtils.dismiss();
     }
 }

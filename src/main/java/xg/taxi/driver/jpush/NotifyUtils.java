@@ -1,12 +1,14 @@
 package xg.taxi.driver.jpush;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.c.bv;
+import android.support.v4.app.NotificationCompat;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -34,19 +36,19 @@ public class NotifyUtils {
         Intent intent = new Intent(ctx, HomeAty.class);
         // 需要在打开的intent传递一些数据
         intent.putExtras(bundle);
-        PendingIntent pendingIntent = PendingIntent.getActivity(ctx, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(ctx, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         String title = bundle.getString(JPushInterface.EXTRA_TITLE);
         String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
         long when = System.currentTimeMillis();
-        Notification notification = new bv.d(ctx)
-                .a(R.mipmap.ic_launcher)
-                .a(when)
-                .e(message)
-                .a(title)
-                .b(message)
-                .a(pendingIntent)
-                .c(1)
-                .c();
+        Notification notification = new NotificationCompat.Builder(ctx, "push")
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setWhen(when)
+                .setTicker(message)
+                .setContentTitle(title)
+                .setContentText(message)
+                .setContentIntent(pendingIntent)
+                .setDefaults(1)
+                .build();
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         return notification;
     }
@@ -60,6 +62,9 @@ public class NotifyUtils {
 
     private static void postNotification(Context ctx, Notification notification, int notifyId) {
         NotificationManager notificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= 26) { // 8.0 起没有渠道的通知不显示
+            notificationManager.createNotificationChannel(new NotificationChannel("push", "推送消息", NotificationManager.IMPORTANCE_DEFAULT));
+        }
         notificationManager.notify(notifyId, notification);
     }
 }

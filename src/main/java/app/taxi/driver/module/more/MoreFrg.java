@@ -1,7 +1,6 @@
 package app.taxi.driver.module.more;
 
 import android.os.Bundle;
-import android.support.a.z;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.qianxx.base.BaseFragment;
-import com.qztaxi.taxicommon.AppInfo;
+import com.qztaxi.taxicommon.CommonConfig;
 import com.qztaxi.taxicommon.data.entity.MyConfig;
 import com.qztaxi.taxicommon.manager.config.ConfigManager;
 import com.qztaxi.taxicommon.module.about.AboutFrg;
@@ -63,7 +62,6 @@ public class MoreFrg extends BaseFragment {
 
 
     @Override
-    @z
     @OnClick({R.id.item_more_setting, R.id.item_more_lost_conter, R.id.item_more_feedback, R.id.item_more_help, R.id.item_more_about, R.id.item_more_shop,R.id.item_more_share})
     public void onClick(View v) {
         switch (v.getId()) {
@@ -96,7 +94,7 @@ public class MoreFrg extends BaseFragment {
                 MyConfig bean = ConfigManager.getInstance().getConfig();
                 if (bean != null) {
                     if (bean.getOpen() == 1) {
-                        WebAty.start(getContext(), bean.getHost() + "?isDriver=" + AppInfo.getDriverFlag() + "&mobile=" + DriverSession.getInstance().getDriverInfo().getMobile(),bean.getTitle());
+                        WebAty.start(getContext(), bean.getHost() + "?isDriver=" + CommonConfig.getDriverFlag() + "&mobile=" + DriverSession.getInstance().getDriverInfo().getMobile(),bean.getTitle());
                     } else {
                         mShare.setVisibility(View.GONE);
                     }

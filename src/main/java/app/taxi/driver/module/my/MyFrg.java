@@ -11,18 +11,18 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.m;
+import com.bumptech.glide.Glide;
 import com.qianxx.base.BaseFragment;
 import com.qianxx.base.request.RequestBean;
-import com.qianxx.base.request.RequestInfo;
+import com.qianxx.base.request.RequestConfig;
 import com.qianxx.base.request.RequestMethod;
 import com.qianxx.base.request.RequestParams;
 import com.qianxx.base.utils.NumberUtil;
-import com.qianxx.base.utils.SPUtil;
-import com.qianxx.base.utils.StringUtil;
-import com.qianxx.base.utils.UserUtil;
+import com.qianxx.base.utils.SpUtils;
+import com.qianxx.base.utils.ValueUtils;
+import com.qianxx.base.utils.UserUtils;
 import com.qianxx.base.widget.CircleImageView;
-import com.qztaxi.taxicommon.AppInfo;
+import com.qztaxi.taxicommon.CommonConfig;
 import com.qztaxi.taxicommon.manager.PushManager;
 import com.qztaxi.taxicommon.data.bean.CommonReqBean;
 import com.qztaxi.taxicommon.data.bean.DriverBean;
@@ -71,11 +71,11 @@ public class MyFrg extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (UserUtil.isLoggedIn()) {
-            requestData("INFO", "http://203.0.113.10/api/userinfo/getInfo", RequestMethod.POST, DriverBean.class,
-                    new RequestParams.Builder().putParam("isDriver", AppInfo.getDriverFlag()).build());
-            requestData("lottery", "http://203.0.113.10/api/common/activity", RequestMethod.POST, CommonReqBean.class,
-                    new RequestParams.Builder().putParam("isDriver", AppInfo.getDriverFlag()).build());
+        if (UserUtils.isLogin()) {
+            request("INFO", "http://203.0.113.10/api/userinfo/getInfo", RequestMethod.POST, DriverBean.class,
+                    new RequestParams.Builder().putParam("isDriver", CommonConfig.getDriverFlag()).build());
+            request("lottery", "http://203.0.113.10/api/common/activity", RequestMethod.POST, CommonReqBean.class,
+                    new RequestParams.Builder().putParam("isDriver", CommonConfig.getDriverFlag()).build());
         }
     }
 
@@ -84,7 +84,7 @@ public class MyFrg extends BaseFragment {
         if (info != null&& getActivity()!=null ) {
             //头像
             float star = (float) info.getScore().doubleValue();
-            m.a(this).a(info.getUserPic()).a(mImgMyHead);
+            Glide.with(this).load(com.qianxx.base.request.ServerAddress.resolve(info.getUserPic())).into(mImgMyHead);
             mTxMyName.setText(info.getName());
             //显示的星星数
             mTvMyStars.setText(String.format("%.1f",star));
@@ -92,7 +92,7 @@ public class MyFrg extends BaseFragment {
             //收入
             mTxMyIncome.setText(info.getIncomeStr());
             mTxEvaluateDesc.setText(String.format("订单数%d", info.getSuccessNum()));
-            updateLotteryVisibility(SPUtil.getInstance().getString("lottery"));
+            updateLotteryVisibility(SpUtils.getInstance().getString("lottery"));
         }
     }
 
@@ -112,7 +112,7 @@ public class MyFrg extends BaseFragment {
     }
 
     @Override
-    public void onRequestSuccess(RequestBean request, RequestInfo response) {
+    public void onRequestSuccess(RequestBean request, RequestConfig response) {
         super.onRequestSuccess(request, response);
         switch (request.getRequestTag()) {
             case "INFO":
@@ -125,8 +125,8 @@ public class MyFrg extends BaseFragment {
                 break;
 
             case "lottery":
-                String activity = StringUtil.valueOf(((CommonReqBean) request).getData());
-                SPUtil.getInstance().putString("lottery", activity);
+                String activity = ValueUtils.valueOf(((CommonReqBean) request).getData());
+                SpUtils.getInstance().putString("lottery", activity);
                 updateLotteryVisibility(activity);
                 break;
             default:
@@ -135,7 +135,7 @@ public class MyFrg extends BaseFragment {
     }
 
     @Override
-    public void onRequestFail(RequestBean request, RequestInfo response) {
+    public void onRequestFail(RequestBean request, RequestConfig response) {
         super.onRequestFail(request, response);
     }
 
@@ -152,19 +152,19 @@ public class MyFrg extends BaseFragment {
                 CommonAty.start(getContext(), MyIncomeFrg.class);
                 break;
             case R.id.cell_my_trip://点击行程
-                if (UserUtil.checkLogin(getContext())) {
+                if (UserUtils.checkLogin(getContext())) {
                     CommonAty.start(getContext(), TripListFrg.class);
                 }
                 break;
             case R.id.cell_my_bell://点击通知中心
-                if (UserUtil.checkLogin(getContext()))
+                if (UserUtils.checkLogin(getContext()))
                     CommonAty.start(getContext(), MessageFrg.class);
                 break;
             case R.id.cell_my_lottery://点击抽奖
-                String isOpen = SPUtil.getInstance().getString("lottery");
+                String isOpen = SpUtils.getInstance().getString("lottery");
                 if (isOpen.equals("1")) {
-                    WebAty.start(getContext(), "http://203.0.113.10/lottery/index?isDriver=" + AppInfo.getDriverFlag() + "&token=" +
-                            SPUtil.getInstance().getToken(), "我的抽奖", true);
+                    WebAty.start(getContext(), "http://203.0.113.10/lottery/index?isDriver=" + CommonConfig.getDriverFlag() + "&token=" +
+                            SpUtils.getInstance().getToken(), "我的抽奖", true);
                 } else {
                     mTvLottery.setVisibility(View.INVISIBLE);
                 }

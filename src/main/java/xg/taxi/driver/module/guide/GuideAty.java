@@ -1,8 +1,8 @@
 package xg.taxi.driver.module.guide;
 
 import android.os.Bundle;
-import android.support.a.m;
-import android.support.a.v;
+import android.support.annotation.DrawableRes;
+import android.support.annotation.LayoutRes;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -51,14 +51,14 @@ public class GuideAty extends BaseAty {
      * The page is inflated against the pager for its layout params but not attached. The adapter
      * adds it when the page is shown.
      */
-    private View createPage(@v int layout,@m int imgId){
+    private View createPage(@LayoutRes int layout,@DrawableRes int imgId){
         View pageView = getLayoutInflater().inflate(layout, mGuideViewpage, false);
         ImageView guidePhoto = (ImageView) pageView.findViewById(R.id.img_guide);
         // Only the final page gets the start button listener.
         if(layout == R.layout.lay_guide_new){
             pageView.findViewById(R.id.guide_start).setOnClickListener(new GuideStartClickListener(this));
         }
-        com.c.a.m.a(this).a(Integer.valueOf(imgId)).a(guidePhoto);
+        com.bumptech.glide.Glide.with(this).load(Integer.valueOf(imgId)).into(guidePhoto);
         return pageView;
     }
 }

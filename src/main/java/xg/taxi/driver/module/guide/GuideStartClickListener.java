@@ -3,7 +3,7 @@ package xg.taxi.driver.module.guide;
 import android.content.Intent;
 import android.view.View;
 
-import com.qianxx.base.utils.SpUtil;
+import com.qianxx.base.utils.SpUtils;
 
 import xg.taxi.driver.module.home.HomeAty;
 
@@ -20,7 +20,7 @@ class GuideStartClickListener implements View.OnClickListener {
         activity.startActivity(intent);
         // The flag is stored as the string "false", not a boolean, so readers must compare
         // strings.
-        SpUtil.getInstance().put("first-open", "false");
+        SpUtils.getInstance().putString("first-open", "false");
         // Zero resources suppress the transition animation between the guide and home screens.
         activity.overridePendingTransition(0, 0);
         activity.finish();

@@ -3,8 +3,8 @@ package xg.taxi.driver.module.home;
 import android.content.Context;
 import android.view.View;
 
-import com.qianxx.base.utils.CheckUtils;
-import com.qianxx.base.utils.LogUtils;
+import com.qianxx.base.utils.UserUtils;
+import com.qianxx.base.util.LogUtil;
 import com.qianxx.base.utils.ValueUtils;
 import com.qianxx.base.widget.Recycler.RecyclerAdapter;
 import com.qztaxi.taxicommon.data.entity.HomeMsgInfo;
@@ -50,7 +50,7 @@ public class HomeAdapter extends RecyclerAdapter<HomeMsgInfo, HomeAdapterHolder>
     }
 
     @Override
-    protected void bindHolder(int position, HomeMsgInfo item, HomeAdapterHolder holder) {
+    protected void bindItem(int position, HomeMsgInfo item, HomeAdapterHolder holder) {
         int type = getItemType(position);
         holder.bind(item, type);
 
@@ -62,7 +62,7 @@ public class HomeAdapter extends RecyclerAdapter<HomeMsgInfo, HomeAdapterHolder>
     }
 
     @Override
-    public void handleChildClick(int position, HomeMsgInfo bean, HomeAdapterHolder holder, View v) {
+    public void onItemClick(int position, HomeMsgInfo bean, HomeAdapterHolder holder, View v) {
         switch (v.getId()) {
             case R.id.layItem:
                 openMessage(bean);
@@ -109,7 +109,7 @@ public class HomeAdapter extends RecyclerAdapter<HomeMsgInfo, HomeAdapterHolder>
                 if (orderId != 0) {
                     OrderDetailAty.start(context, String.valueOf(orderId));
                 } else {
-                    LogUtils.e("HomeAdapter --- 未获取到支付消息对应的orderId");
+                    LogUtil.error("HomeAdapter --- 未获取到支付消息对应的orderId");
                 }
                 break;
 
@@ -118,7 +118,7 @@ public class HomeAdapter extends RecyclerAdapter<HomeMsgInfo, HomeAdapterHolder>
                 break;
 
             case 5:
-                if (CheckUtils.canProceed()) {
+                if (UserUtils.checkLogin(context)) {
                     CommonAty.start(context, MessageFrg.class);
                 }
                 break;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.qianxx.base.Clickable;
 import com.qianxx.base.ViewInject;
-import com.qianxx.base.utils.LogUtils;
+import com.qianxx.base.util.LogUtil;
 import com.qianxx.base.utils.ValueUtils;
 import com.qianxx.base.widget.Recycler.RecyclerHolder;
 import com.qztaxi.taxicommon.data.entity.HomeMsgInfo;
@@ -139,7 +139,7 @@ public class HomeAdapterHolder extends RecyclerHolder {
                     // An unknown type only gets logged. The icon, title and texts keep whatever
                     // the previous bind left there.
                     default:
-                        LogUtils.e("HomeAdapterHolder --- setDisplay()出现异常！");
+                        LogUtil.error("HomeAdapterHolder --- setDisplay()出现异常！");
                         break;
                 }
             }

@@ -20,18 +20,18 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.model.LatLng;
 import com.qianxx.base.BaseAty;
-import com.qianxx.base.DialogActionListener;
+import com.qianxx.base.ActionCallback;
 import com.qianxx.base.request.RequestBean;
 import com.qianxx.base.request.RequestConfig;
 import com.qianxx.base.request.RequestMethod;
-import com.qianxx.base.request.params.ParamsBuilder;
+import com.qianxx.base.request.RequestParams;
 import com.qianxx.base.speech.SpeechUtils;
 import com.qianxx.base.utils.AppUtils;
 import com.qianxx.base.utils.DialogUtils;
 import com.qianxx.base.utils.ExitUtils;
-import com.qianxx.base.utils.LogUtils;
+import com.qianxx.base.util.LogUtil;
 import com.qianxx.base.utils.PhoneUtils;
-import com.qianxx.base.utils.StrUtils;
+import com.qianxx.base.utils.ValueUtils;
 import com.qianxx.base.utils.UserUtils;
 import com.qianxx.base.utils.update.UpdateManager;
 import com.qztaxi.taxicommon.CommonConfig;
@@ -48,8 +48,8 @@ import com.qztaxi.taxicommon.data.entity.SysMsgInfo;
 import com.qztaxi.taxicommon.manager.LocationHelper;
 import com.qztaxi.taxicommon.manager.SoundManager;
 import com.qztaxi.taxicommon.manager.app.HomeActionListener;
-import com.qztaxi.taxicommon.manager.app.PushManager;
-import com.qztaxi.taxicommon.module.lost.LostArticleFrg;
+import com.qztaxi.taxicommon.manager.PushManager;
+import com.qztaxi.taxicommon.module.lost.LostDetailFrg;
 import com.qztaxi.taxicommon.module.order.OrderDetailAty;
 import com.qztaxi.taxicommon.service.SocketManager;
 import com.qztaxi.taxicommon.view.CommonAty;
@@ -71,7 +71,7 @@ import xg.taxi.driver.module.order.OrderInfoFragment;
 import xg.taxi.driver.module.order.OrderSettingsFragment;
 import xg.taxi.driver.view.MyIndicatorLine;
 
-public class HomeAty extends BaseAty implements DialogActionListener, SnapshotProvider {
+public class HomeAty extends BaseAty implements ActionCallback, SnapshotProvider {
 
     public Handler handler = new HomeAtyMessageHandler(this);
 
@@ -100,7 +100,7 @@ public class HomeAty extends BaseAty implements DialogActionListener, SnapshotPr
     public static boolean isListening;
 
     public ListeningOverlay listenTimer;
-    LocationHelper.OnLocationListener msgListener = new HomeAtyLocationListener(this);
+    LocationHelper.Listener msgListener = new HomeAtyLocationListener(this);
     PowerManager.WakeLock wakeLock;
     boolean resumed;
 
@@ -132,7 +132,7 @@ public class HomeAty extends BaseAty implements DialogActionListener, SnapshotPr
         //听单倒计时浮层
         View vOverlay = findViewById(R.id.layOverlay);
         listenTimer = new ListeningOverlay(vOverlay);
-        listenTimer.setListener(this);
+        listenTimer.setOnClickListener(this);
 
         //为viewPager做准备
         pagerAdapter = new HomePagerAdapter(getSupportFragmentManager());
@@ -143,7 +143,7 @@ public class HomeAty extends BaseAty implements DialogActionListener, SnapshotPr
         SoundManager.getInstance().init(getApplicationContext());
 
         //初始化组件
-        HomeMsgManager.getInstance().setActive(false);
+        HomeMsgManager.getInstance().setLoading(false);
         HomeMsgManager.getInstance().setHandler(handler);
         SocketManager.getInstance().connect(handler);//画面启动时连接服务器
 
@@ -154,7 +154,7 @@ public class HomeAty extends BaseAty implements DialogActionListener, SnapshotPr
         handleIntent(getIntent());
 
         UpdateManager.getInstance().setEnabled(true);
-        HomeMsgManager.getInstance().setActive(false);
+        HomeMsgManager.getInstance().setLoading(false);
 
         //初始化极光推送
         PushManager.getInstance().init();
@@ -180,9 +180,9 @@ public class HomeAty extends BaseAty implements DialogActionListener, SnapshotPr
         } else {
             //打开登录画面
             UserUtils.toLogin(this);
-            HomeMsgManager.getInstance().setActive(false);
+            HomeMsgManager.getInstance().setLoading(false);
         }
-        HomeMsgManager.getInstance().setActivity(this);
+        HomeMsgManager.getInstance().fetchMessages(this);
         SocketManager.getInstance().checkConnection();
         LocationHelper.getInstance().requestLocation();
         checkVersion();
@@ -208,7 +208,7 @@ public class HomeAty extends BaseAty implements DialogActionListener, SnapshotPr
         SocketManager.getInstance().disconnect(handler);//断开服务器
         SocketManager.getInstance().release();
 
-        HomeMsgManager.getInstance().clear();
+        HomeMsgManager.getInstance().clearHandler();
         HomeGrabUtils.clearCurrentGrabbed();
         LocationHelper.getInstance().removeListener(msgListener);
     }
@@ -322,7 +322,7 @@ public class HomeAty extends BaseAty implements DialogActionListener, SnapshotPr
     private void checkVersion() {
         UpdateManager.getInstance().checkVersion(this,
                 "http://203.0.113.10/api/common/version",
-                new ParamsBuilder()
+                new RequestParams.Builder()
                         .put("platform", "android")
                         .put("isDriver", CommonConfig.isDriver())
                         .put("versionNo", AppUtils.getVersion(this))
@@ -424,7 +424,7 @@ public class HomeAty extends BaseAty implements DialogActionListener, SnapshotPr
 
             //首页推送信息更新
             boolean receiveAfter = DriverConfig.isReceiveAfterWork(this);
-            HomeMsgManager.getInstance().updateMessages(hmb, receiveAfter);
+            HomeMsgManager.getInstance().loadMessages(hmb, receiveAfter);
         } else if ("ONDUTY".equals(t.getRequestTag())) {
             //开始听单
             turnOnListen();
@@ -451,9 +451,9 @@ public class HomeAty extends BaseAty implements DialogActionListener, SnapshotPr
     }
 
     @Override
-    public void onRequestFailure(RequestBean t, RequestConfig params) {
+    public void onRequestFail(RequestBean t, RequestConfig params) {
         if ("ONDUTY".equals(t.getRequestTag())) {
-            String errMsg = StrUtils.safe(t.getMessage());
+            String errMsg = ValueUtils.safeString(t.getMessage());
             if (errMsg.contains("强制")) {
                 //显示强制上班理由
                 showForceDuty(errMsg, ((CommonReqBean) t).getData());
@@ -471,11 +471,11 @@ public class HomeAty extends BaseAty implements DialogActionListener, SnapshotPr
                 //声音
                 SoundManager.getInstance().play(R.raw.tone_failure);
                 //提示信息
-                SpeechUtils.speak(this, "抢单失败，" + StrUtils.safe(t.getMessage()));
+                SpeechUtils.speak(this, "抢单失败，" + ValueUtils.safeString(t.getMessage()));
             }
         }
 
-        super.onRequestFailure(t, params);
+        super.onRequestFail(t, params);
     }
 
     private void handleGrabOrder(HomeMsgInfo msg, RequestConfig params) {
@@ -564,7 +564,7 @@ public class HomeAty extends BaseAty implements DialogActionListener, SnapshotPr
     /**
      * 消息的各种推送消息类型
      */
-    private void dispatchMsg(MsgBaseBean msg) {
+    void dispatchMsg(MsgBaseBean msg) {
         String type = msg.getType();
         if(!TextUtils.isEmpty(type))
             switch (type) {
@@ -615,7 +615,7 @@ public class HomeAty extends BaseAty implements DialogActionListener, SnapshotPr
             if (resumed && !orderInfoShowing) {
                 //暂停听单时
                 if(listenTimer != null && listenTimer.isPaused()) {
-                    LogUtils.e("HomeAty --- 当前暂停听单，不弹出新订单");
+                    LogUtil.error("HomeAty --- 当前暂停听单，不弹出新订单");
                     return;
                 }
 
@@ -625,8 +625,8 @@ public class HomeAty extends BaseAty implements DialogActionListener, SnapshotPr
             }
         } else {
             //更新下班推送信息
-            if (DriverConfig.isReceiveAfterWork(this) && HomeMsgManager.getInstance().canShowOrder(msg.orderInfo)) {
-                HomeMsgInfo info = HomeMsgManager.buildOrderMessage(msg.orderInfo);
+            if (DriverConfig.isReceiveAfterWork(this) && HomeMsgManager.getInstance().addPendingOrder(msg.orderInfo)) {
+                HomeMsgInfo info = HomeMsgManager.createOrderMessage(msg.orderInfo);
                 showHomeMsg(info);
             }
         }
@@ -652,7 +652,7 @@ public class HomeAty extends BaseAty implements DialogActionListener, SnapshotPr
 
             OrderActionDispatcher.getInstance().dispatchAction(orderId, cancel);
         } catch (Exception e) {
-            LogUtils.e("HomeAty --- dwCancelOrder()出现异常！");
+            LogUtil.error("HomeAty --- dwCancelOrder()出现异常！");
         }
     }
 
@@ -666,7 +666,7 @@ public class HomeAty extends BaseAty implements DialogActionListener, SnapshotPr
 
             OrderActionDispatcher.getInstance().dispatchStatusChanged(orderId, companyPhone);
         } catch (Exception e) {
-            LogUtils.e("HomeAty --- dwCloseOrder()出现异常！");
+            LogUtil.error("HomeAty --- dwCloseOrder()出现异常！");
         }
     }
 
@@ -767,7 +767,7 @@ public class HomeAty extends BaseAty implements DialogActionListener, SnapshotPr
     /**
      * 记录位置
      */
-    private void uploadPosition(LatLng pos) {
+    void uploadPosition(LatLng pos) {
         if (pos != null && UserUtils.isLogin()) {
             HashMap<String, String> params = new HashMap<>();
             params.put("lng", String.valueOf(pos.longitude));
@@ -814,7 +814,7 @@ public class HomeAty extends BaseAty implements DialogActionListener, SnapshotPr
         } else if ("6".equals(t)) {//乘客遗失物品
             int id = messageBean.getIntLostArticleId();
             if (id != 0) {
-                CommonAty.start(this, LostArticleFrg.class, LostArticleFrg.createArgs(id));
+                CommonAty.start(this, LostDetailFrg.class, LostDetailFrg.createArgs(id));
             }
         } else if ("13".equals(t)) {//我的收入
             CommonAty.start(this, MyIncomeFrg.class);

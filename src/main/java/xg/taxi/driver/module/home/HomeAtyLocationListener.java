@@ -1,12 +1,12 @@
 package xg.taxi.driver.module.home;
 
 import com.baidu.mapapi.model.LatLng;
-import com.qztaxi.taxicommon.utils.LocationUtils;
+import com.qztaxi.taxicommon.manager.LocationHelper;
 
 /**
  * Sends every location fix to HomeAty.uploadPosition, with no filtering here.
  */
-class HomeAtyLocationListener implements LocationUtils.LocationListener {
+class HomeAtyLocationListener implements LocationHelper.Listener {
     final HomeAty activity;
 
     HomeAtyLocationListener(HomeAty activity) {

@@ -24,7 +24,7 @@ class HomeAtyMessageHandler extends Handler {
         // ignored.
         if (msg.what == 40) {
             // 刷新首页消息
-            activity.refreshHomeMsgs();
+            activity.refreshMessages();
         } else if (msg.what == 41) {
             // 处理推送消息
             activity.dispatchMsg((MsgBaseBean) msg.obj);

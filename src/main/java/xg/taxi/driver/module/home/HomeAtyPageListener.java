@@ -20,7 +20,7 @@ class HomeAtyPageListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        activity.mMyIndicatorLine.scroll(position, positionOffset);
+        activity.mMyIndicatorLine.setOffset(position, positionOffset);
     }
 
     @Override

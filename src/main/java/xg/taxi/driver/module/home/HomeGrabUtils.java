@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.qianxx.base.BaseAty;
-import com.qianxx.base.net.RequestConfig;
-import com.qianxx.base.net.RequestMethod;
-import com.qianxx.base.net.ResponseBean;
-import com.qianxx.base.utils.LogUtils;
+import com.qianxx.base.request.RequestConfig;
+import com.qianxx.base.request.RequestMethod;
+import com.qianxx.base.request.RequestBean;
+import com.qianxx.base.util.LogUtil;
 import com.qianxx.base.utils.ValueUtils;
 import com.qztaxi.taxicommon.data.bean.OrderBean;
 import com.qztaxi.taxicommon.data.entity.HomeMsgInfo;
@@ -48,7 +48,7 @@ public class HomeGrabUtils {
 
         // With an empty order id no request is made, and currentGrabbed stays unchanged.
         if (TextUtils.isEmpty(orderId)) {
-            LogUtils.e("HomeListGrabUtils --- orderId为空！");
+            LogUtil.error("HomeListGrabUtils --- orderId为空！");
             return;
         }
 
@@ -89,7 +89,7 @@ public class HomeGrabUtils {
      * @param response api返回结果
      * @return 消息实体
      */
-    public static HomeMsgInfo buildErrorMessage(ResponseBean response) {
+    public static HomeMsgInfo buildErrorMessage(RequestBean response) {
         HomeMsgInfo bean = null;
         // Only error code 5001 produces a type 7 failure message. Every other code returns null,
         // so callers must check for it.
@@ -107,7 +107,7 @@ public class HomeGrabUtils {
         return bean;
     }
 
-    public static HomeMsgInfo buildFromOrderBean(ResponseBean response) {
+    public static HomeMsgInfo buildFromOrderBean(RequestBean response) {
         // The response must be an OrderBean, or this cast throws.
         OrderInfo info = ((OrderBean) response).getData();
         return buildOrderGrabbedMessage(info);

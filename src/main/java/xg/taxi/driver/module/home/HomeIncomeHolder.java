@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.qianxx.base.BaseHolder;
 import com.qianxx.base.ViewInject;
-import com.qianxx.base.utils.LogUtils;
+import com.qianxx.base.util.LogUtil;
 import com.qianxx.base.utils.ValueUtils;
 import com.qztaxi.taxicommon.utils.TimeUtils;
 
@@ -99,7 +99,7 @@ public class HomeIncomeHolder extends BaseHolder implements CompoundButton.OnChe
                 duration = "上次出车 在线" + TimeUtils.formatDuration(durationTime);
             }
         } catch (Exception e) {
-            LogUtils.e("HomeFrgHolder --- 出现异常！");
+            LogUtil.error("HomeFrgHolder --- 出现异常！");
         }
 
         orderCountText.setText(count);

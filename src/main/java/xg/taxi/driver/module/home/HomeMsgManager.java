@@ -5,10 +5,10 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.qianxx.base.BaseActivity;
-import com.qianxx.base.request.HttpMethod;
+import com.qianxx.base.BaseAty;
+import com.qianxx.base.request.RequestMethod;
 import com.qianxx.base.utils.RequestUtil;
-import com.qianxx.base.utils.StringUtil;
+import com.qianxx.base.utils.ValueUtils;
 import com.qztaxi.taxicommon.data.bean.HomeMsgBean;
 import com.qztaxi.taxicommon.data.entity.HomeMsgInfo;
 import com.qztaxi.taxicommon.data.entity.OrderInfo;
@@ -58,7 +58,7 @@ public class HomeMsgManager {
 
     boolean includeNewOrders;
 
-    public void fetchMessages(BaseActivity holder) {
+    public void fetchMessages(BaseAty holder) {
         if (RequestUtil.isRequestBlocked()) {
             setLoading(false);
         } else {
@@ -69,8 +69,8 @@ public class HomeMsgManager {
 
     }
 
-    private void sendRequest(BaseActivity holder) {
-        holder.request("HOMEMSG", "http://203.0.113.10/api/driver/homePageMessage", HttpMethod.POST, HomeMsgBean.class, new HashMap<String, String>());
+    private void sendRequest(BaseAty holder) {
+        holder.request("HOMEMSG", "http://203.0.113.10/api/driver/homePageMessage", RequestMethod.POST, HomeMsgBean.class, new HashMap<String, String>());
     }
 
     public void loadMessages(HomeMsgBean response, boolean includeNewOrders) {
@@ -151,7 +151,7 @@ public class HomeMsgManager {
     }
 
     public void removePendingOrder(OrderInfo orderInfo) {
-        String id = StringUtil.nonNull(orderInfo.getId());
+        String id = ValueUtils.safeString(orderInfo.getId());
         if (orderIds.contains(id)) {
             orderIds.remove(id);
         }

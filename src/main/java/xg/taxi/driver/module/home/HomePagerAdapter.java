@@ -1,24 +1,24 @@
 package xg.taxi.driver.module.home;
 
-import android.support.v4.c.af;
-import android.support.v4.c.an;
-import android.support.v4.c.ay;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.qianxx.base.BaseFragment;
 
 import app.taxi.driver.module.more.MoreFrg;
 import app.taxi.driver.module.my.MyFrg;
 
-public class HomePagerAdapter extends ay {
+public class HomePagerAdapter extends FragmentPagerAdapter {
 
     private static final String[] TAB_TITLES = {"我", "网约出行", "更多"};
 
-    public HomePagerAdapter(an fm) {
+    public HomePagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public af a(int position) {
+    public Fragment getItem(int position) {
         BaseFragment child = null;
         switch (position) {
             case 0:
@@ -37,12 +37,12 @@ public class HomePagerAdapter extends ay {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return TAB_TITLES.length;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return TAB_TITLES[position];
     }
 

@@ -5,16 +5,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import com.c.a.m;
-import com.qianxx.base.BaseActivity;
+import com.bumptech.glide.Glide;
+import com.qianxx.base.BaseAty;
 import com.qianxx.base.utils.PermissionUtil;
-import com.qianxx.base.utils.SpUtil;
+import com.qianxx.base.utils.SpUtils;
 
 import xg.taxi.driver.R;
 import xg.taxi.driver.module.guide.GuideAty;
 import xg.taxi.driver.module.home.HomeAty;
 
-public class LaunchAty extends BaseActivity {
+public class LaunchAty extends BaseAty {
     PermissionUtil.Requester permissionRequester;
 
     @Override
@@ -23,9 +23,9 @@ public class LaunchAty extends BaseActivity {
         setContentView(R.layout.aty_launch_new);
 
         ImageView imgBg = (ImageView) findViewById(R.id.imgBg);
-        m.a(this).a(Integer.valueOf(R.drawable.splash_bg)).a(imgBg);
+        Glide.with(this).load(Integer.valueOf(R.drawable.splash_bg)).into(imgBg);
 
-        String firstOpenFlag = SpUtil.getInstance().getString("first-open");
+        String firstOpenFlag = SpUtils.getInstance().getString("first-open");
         final Class targetClass = "".equals(firstOpenFlag) ? GuideAty.class : HomeAty.class;
 
         permissionRequester = PermissionUtil.create(new LaunchCallback(this, targetClass));

@@ -3,15 +3,15 @@ package xg.taxi.driver.module.login;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.c.af;
+import android.support.v4.app.Fragment;
 
-import com.qianxx.base.BaseActivity;
+import com.qianxx.base.BaseAty;
 
 import java.io.Serializable;
 
 import xg.taxi.driver.R;
 
-public class ChangePasswordAty extends BaseActivity {
+public class ChangePasswordAty extends BaseAty {
 
     private ChangePasswordFrg formFragment;
 
@@ -45,7 +45,7 @@ public class ChangePasswordAty extends BaseActivity {
     }
 
     @Override
-    public void onAttachFragment(af fragment) {
+    public void onAttachFragment(Fragment fragment) {
         super.onAttachFragment(fragment);
         if (formFragment == null && fragment instanceof ChangePasswordFrg) {
             formFragment = (ChangePasswordFrg) fragment;

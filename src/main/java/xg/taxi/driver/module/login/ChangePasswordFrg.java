@@ -14,14 +14,14 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.qianxx.base.BaseFragment;
-import com.qianxx.base.request.HttpMethod;
-import com.qianxx.base.request.RequestInfo;
+import com.qianxx.base.request.RequestMethod;
+import com.qianxx.base.request.RequestConfig;
 import com.qianxx.base.request.RequestParams;
-import com.qianxx.base.request.ResponseBean;
-import com.qianxx.base.utils.DialogUtil;
-import com.qianxx.base.utils.SoftInputUtil;
+import com.qianxx.base.request.RequestBean;
+import com.qianxx.base.utils.DialogUtils;
+import com.qianxx.base.utils.KeyboardUtils;
 import com.qianxx.base.utils.ToastUtil;
-import com.qianxx.base.utils.ValidateUtil;
+import com.qianxx.base.utils.PhoneUtils;
 import com.qztaxi.taxicommon.data.bean.DriverBean;
 import com.qztaxi.taxicommon.util.SignUtil;
 import com.qztaxi.taxicommon.view.HeaderView;
@@ -119,7 +119,7 @@ public class ChangePasswordFrg extends BaseFragment {
     @OnTextChanged({R.id.et_phone, R.id.et_verify, R.id.et_new_password, R.id.et_confirm_password})
     void onTextChanged() {
         mBtnChange.setEnabled(isFormValid());
-        mTxVerifyBtn.setEnabled(ValidateUtil.isMobile(getPhone()) && verifyCountdownSeconds <= 0);
+        mTxVerifyBtn.setEnabled(PhoneUtils.isMobile(getPhone()) && verifyCountdownSeconds <= 0);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class ChangePasswordFrg extends BaseFragment {
         }
         switch (v.getId()) {
             case R.id.btn_change:
-                if (!ValidateUtil.isMobile(getPhone())) {
+                if (!PhoneUtils.isMobile(getPhone())) {
                     ToastUtil.getInstance().show("请输入正确的11位手机号码");
                     return;
                 }
@@ -138,7 +138,7 @@ public class ChangePasswordFrg extends BaseFragment {
                     showPasswordMismatch();
                     return;
                 }
-                request("RESET_PWD", "http://203.0.113.10/api/driver/resetPwd", HttpMethod.POST, DriverBean.class, new RequestParams.Builder().put("mobile", getPhone())
+                request("RESET_PWD", "http://203.0.113.10/api/driver/resetPwd", RequestMethod.POST, DriverBean.class, new RequestParams.Builder().put("mobile", getPhone())
                         .put("password", getNewPassword())
                         .put("identifyCode", getVerifyCode()).build(), false);
                 break;
@@ -147,18 +147,18 @@ public class ChangePasswordFrg extends BaseFragment {
                 final String noncestr = System.currentTimeMillis() + "";
                 final String sign = SignUtil.sign(phone, noncestr);
 
-                request("IDENTIFY", "http://203.0.113.10/api/common/newIdentify", HttpMethod.GET, ResponseBean.class, new RequestParams.Builder().put("mobile", phone)
+                request("IDENTIFY", "http://203.0.113.10/api/common/newIdentify", RequestMethod.GET, RequestBean.class, new RequestParams.Builder().put("mobile", phone)
                         .put("noncestr", noncestr)
                         .put("sign", sign).build(), true);
                 break;
             default:
                 break;
         }
-        SoftInputUtil.hide(v);
+        KeyboardUtils.hideSoftInput(v);
     }
 
     @Override
-    public void onRequestSuccess(ResponseBean response, RequestInfo requestInfo) {
+    public void onRequestSuccess(RequestBean response, RequestConfig requestInfo) {
         super.onRequestSuccess(response, requestInfo);
 
         switch (response.getRequestTag()) {
@@ -175,21 +175,19 @@ public class ChangePasswordFrg extends BaseFragment {
     }
 
     @Override
-    public void onRequestFail(ResponseBean response, RequestInfo requestInfo) {
+    public void onRequestFail(RequestBean response, RequestConfig requestInfo) {
         super.onRequestFail(response, requestInfo);
-        ToastUtil.getInstance().show(response.getMessage());
 
         if (2001 == response.getErrCode()) {
-            DialogUtil.show(getContext(), "您的手机号未经过公司验证", "请检查输入是否正确，或者联系所属公司进行验证。", new ChangePasswordDialogClickListener(this));
-            ToastUtil.getInstance().show(response.getMessage());
+            DialogUtils.showNotice(getContext(), "您的手机号未经过公司验证", "请检查输入是否正确，或者联系所属公司进行验证。", new ChangePasswordDialogClickListener(this));
         } else if (response.getErrCode() == 2004) {
-            DialogUtil.show(getContext(), "账号已被封", "您的账号已被封，如有疑问请联系客服", "联系客服", "我知道了", new ChangePasswordCallClickListener(this), new ChangePasswordDismissClickListener(this));
+            DialogUtils.show(getContext(), "账号已被封", "您的账号已被封，如有疑问请联系客服", "联系客服", "我知道了", new ChangePasswordCallClickListener(this), new ChangePasswordDismissClickListener(this));
         }
 
     }
 
     private boolean isFormValid() {
-        return ValidateUtil.isMobile(getPhone())
+        return PhoneUtils.isMobile(getPhone())
                 && getVerifyCode().length() >= 4
                 && getNewPassword().length() >= 6
                 && getConfirmPassword().length() >= 6;

@@ -3,14 +3,14 @@ package xg.taxi.driver.module.login;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.c.af;
+import android.support.v4.app.Fragment;
 
-import com.qianxx.base.BaseActivity;
+import com.qianxx.base.BaseAty;
 
 import xg.taxi.driver.R;
 import xg.taxi.driver.module.home.HomeAty;
 
-public class ChangePwdSuccessAty extends BaseActivity {
+public class ChangePwdSuccessAty extends BaseAty {
     ChangePwdSuccessFrg successFragment;
 
     public static void start(Activity activity) {
@@ -28,7 +28,7 @@ public class ChangePwdSuccessAty extends BaseActivity {
     }
 
     @Override
-    public void onAttachFragment(af fragment) {
+    public void onAttachFragment(Fragment fragment) {
         super.onAttachFragment(fragment);
         if (successFragment == null && fragment instanceof ChangePwdSuccessFrg) {
             successFragment = (ChangePwdSuccessFrg) fragment;

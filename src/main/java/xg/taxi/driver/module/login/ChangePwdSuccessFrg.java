@@ -10,7 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.qianxx.base.BaseFrg;
+import com.qianxx.base.BaseFragment;
 import com.qztaxi.taxicommon.data.entity.DriverInfo;
 import com.qztaxi.taxicommon.view.HeaderView;
 
@@ -18,7 +18,7 @@ import xg.taxi.driver.R;
 import xg.taxi.driver.module.home.HomeAty;
 import xg.taxi.driver.session.DriverSession;
 
-public class ChangePwdSuccessFrg extends BaseFrg {
+public class ChangePwdSuccessFrg extends BaseFragment {
 
     @Bind(R.id.tx_login_name)
     TextView mTxLoginName;

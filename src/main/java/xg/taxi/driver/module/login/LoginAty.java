@@ -1,7 +1,7 @@
 package xg.taxi.driver.module.login;
 
 import android.os.Bundle;
-import android.support.v4.c.af;
+import android.support.v4.app.Fragment;
 
 import com.qianxx.base.BaseAty;
 import com.qianxx.base.utils.UserUtils;
@@ -33,8 +33,8 @@ public class LoginAty extends BaseAty {
 
     // Keeps a login fragment restored by the fragment manager instead of adding a new one
     @Override
-    public void a( af fragment ) {
-        super.a( fragment );
+    public void onAttachFragment( Fragment fragment ) {
+        super.onAttachFragment( fragment );
         if( loginFrg == null) {
             if ( fragment instanceof LoginFrg) {
                 loginFrg = (LoginFrg) fragment;

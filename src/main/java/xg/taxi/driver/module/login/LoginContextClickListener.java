@@ -3,7 +3,7 @@ package xg.taxi.driver.module.login;
 import android.view.View;
 
 import com.qianxx.base.utils.PhoneUtils;
-import com.qztaxi.taxicommon.AppConfig;
+import com.qztaxi.taxicommon.CommonConfig;
 
 class LoginContextClickListener implements View.OnClickListener {
   final LoginFrg fragment;
@@ -13,6 +13,6 @@ class LoginContextClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    PhoneUtils.call(fragment.getContext(), AppConfig.getServicePhone());
+    PhoneUtils.call(fragment.getContext(), CommonConfig.getServicePhone());
   }
 }

@@ -18,21 +18,21 @@ import butterknife.OnTextChanged;
 import cn.jpush.android.api.JPushInterface;
 
 import com.baidu.mapapi.model.LatLng;
-import com.qianxx.base.BaseFrg;
-import com.qianxx.base.request.BaseBean;
-import com.qianxx.base.request.RequestInfo;
+import com.qianxx.base.BaseFragment;
+import com.qianxx.base.request.RequestBean;
+import com.qianxx.base.request.RequestConfig;
 import com.qianxx.base.request.RequestMethod;
 import com.qianxx.base.request.RequestParams;
 import com.qianxx.base.utils.DialogUtils;
 import com.qianxx.base.utils.KeyboardUtils;
-import com.qianxx.base.utils.LogUtils;
+import com.qianxx.base.util.LogUtil;
 import com.qianxx.base.utils.PhoneUtils;
 import com.qianxx.base.utils.SystemUtils;
-import com.qianxx.base.utils.ToastUtils;
+import com.qianxx.base.utils.ToastUtil;
 import com.qianxx.base.widget.MyCheckBox;
 import com.qztaxi.taxicommon.data.bean.DriverBean;
 import com.qztaxi.taxicommon.data.entity.DriverInfo;
-import com.qztaxi.taxicommon.location.LocationHelper;
+import com.qztaxi.taxicommon.manager.LocationHelper;
 import com.qztaxi.taxicommon.module.common.WebAty;
 import com.qztaxi.taxicommon.view.HeaderView;
 
@@ -40,7 +40,7 @@ import xg.taxi.driver.R;
 import xg.taxi.driver.module.home.HomeAty;
 import xg.taxi.driver.session.DriverSession;
 
-public class LoginFrg extends BaseFrg implements MyCheckBox.OnCheckedChangedListener {
+public class LoginFrg extends BaseFragment implements MyCheckBox.OnCheckedChangedListener {
 
     @Bind(R.id.headerView)
     HeaderView mHeaderView;
@@ -124,7 +124,7 @@ public class LoginFrg extends BaseFrg implements MyCheckBox.OnCheckedChangedList
         if (!PhoneUtils.isMobile(getPhone())) {
             showPhoneInvalid();
         } else {
-            LogUtils.e("registrationID = " + JPushInterface.getRegistrationID(getContext()));
+            LogUtil.error("registrationID = " + JPushInterface.getRegistrationID(getContext()));
             RequestParams params = new RequestParams.Builder()
                     .putParam("mobile", getPhone())
                     .putParam("password", getPassword())
@@ -138,13 +138,13 @@ public class LoginFrg extends BaseFrg implements MyCheckBox.OnCheckedChangedList
                 params.putParam("lng", mLatLng.longitude);
                 params.putParam("lat", mLatLng.latitude);
             }
-            requestData( "LOGIN", "http://203.0.113.10/api/driver/driverLogin", RequestMethod.POST, DriverBean.class, params, true);
+            request( "LOGIN", "http://203.0.113.10/api/driver/driverLogin", RequestMethod.POST, DriverBean.class, params, true);
         }
     }
 
     @Override
-    public void requestSuccess(BaseBean response, RequestInfo mCallInfo) {
-        super.requestSuccess(response, mCallInfo);
+    public void onRequestSuccess(RequestBean response, RequestConfig mCallInfo) {
+        super.onRequestSuccess(response, mCallInfo);
         DriverBean loginBean = (DriverBean) response;
         DriverInfo driverInfo = loginBean.getData();
         DriverSession.getInstance().saveDriver(loginBean.getData(), loginBean);
@@ -159,26 +159,26 @@ public class LoginFrg extends BaseFrg implements MyCheckBox.OnCheckedChangedList
     }
 
     @Override
-    public void requestFail(BaseBean response, RequestInfo mCallInfo) {
+    public void onRequestFail(RequestBean response, RequestConfig mCallInfo) {
         hideLoading();
         if( 2001 == response.getErrCode()) {
             DialogUtils.showNotice( getContext(),
                     "您的手机号未经过公司验证",
                     "请检查输入是否正确，或者联系所属公司进行验证。",
-                    new LoginUnverifiedClickListener(this));
-            ToastUtils.getInstance().show(response.getMessage());
+                    new LoginRegisterClickListener(this));
+            ToastUtil.getInstance().show(response.getMessage());
         }else if( response.getErrCode() == 2002 ) {
-            ToastUtils.getInstance().show(response.getMessage());
+            ToastUtil.getInstance().show(response.getMessage());
             failedLoginCount++;
             if( failedLoginCount >= 3 ) {
-                ToastUtils.getInstance().show("如忘记密码，请用忘记密码找回");
+                ToastUtil.getInstance().show("如忘记密码，请用忘记密码找回");
                 failedLoginCount = 0;
             }
         }else if( response.getErrCode() == 2004 ) {
-            DialogUtils.showChoice( getContext(), "账号已被封", "您的账号已被封，如有疑问请联系客服", "联系客服", "我知道了",
-                    new LoginCallServiceClickListener(this), new LoginDismissClickListener(this));
+            DialogUtils.show( getContext(), "账号已被封", "您的账号已被封，如有疑问请联系客服", "联系客服", "我知道了",
+                    new LoginContextClickListener(this), new LoginSkipClickListener(this));
         }else{
-            super.requestFail(response, mCallInfo);
+            super.onRequestFail(response, mCallInfo);
         }
     }
 
@@ -207,7 +207,7 @@ public class LoginFrg extends BaseFrg implements MyCheckBox.OnCheckedChangedList
 
 
     private void showPhoneInvalid() {
-        ToastUtils.getInstance().show("请输入正确的１１位手机号码");
+        ToastUtil.getInstance().show("请输入正确的１１位手机号码");
     }
 
     private String getPhone() {

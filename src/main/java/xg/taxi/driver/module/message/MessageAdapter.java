@@ -16,12 +16,12 @@ public class MessageAdapter extends RecyclerAdapter<MessageInfo, MessageAdapter.
     private MessageItemClickListener itemClickListener;
 
     @Override
-    protected int getItemLayoutId() {
+    protected int getLayoutId() {
         return R.layout.item_message;
     }
 
     @Override
-    protected MessageViewHolder createViewHolder(View view, boolean isEmpty) {
+    protected MessageViewHolder createHolder(View view, boolean isEmpty) {
         return new MessageViewHolder(view, isEmpty);
     }
 

@@ -12,12 +12,12 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.qianxx.base.BaseFrg;
-import com.qianxx.base.net.BaseBean;
-import com.qianxx.base.net.RequestConfig;
-import com.qianxx.base.net.RequestMethod;
-import com.qianxx.base.net.RequestParams;
-import com.qztaxi.taxicommon.AppConfig;
+import com.qianxx.base.BaseFragment;
+import com.qianxx.base.request.RequestBean;
+import com.qianxx.base.request.RequestConfig;
+import com.qianxx.base.request.RequestMethod;
+import com.qianxx.base.request.RequestParams;
+import com.qztaxi.taxicommon.CommonConfig;
 import com.qztaxi.taxicommon.data.bean.MessageCountBean;
 import com.qztaxi.taxicommon.view.HeaderView;
 
@@ -27,7 +27,7 @@ import java.util.List;
 import xg.taxi.driver.R;
 import xg.taxi.driver.view.MyIndicatorLine;
 
-public class MessageFrg extends BaseFrg {
+public class MessageFrg extends BaseFragment {
     @Bind(R.id.headerView)
     HeaderView mHeaderView;
     @Bind(R.id.msg_tab_system)
@@ -49,13 +49,13 @@ public class MessageFrg extends BaseFrg {
         rootView = inflater.inflate(R.layout.frg_message, container, false);
         ButterKnife.bind(this, rootView);
         setupViews();
-        requestData("TAG", "http://203.0.113.10/api/common/getMessageSum", RequestMethod.POST, MessageCountBean.class,
-                new RequestParams.Builder().put("isDriver", AppConfig.isDriver()).build());
+        request("TAG", "http://203.0.113.10/api/common/getMessageSum", RequestMethod.POST, MessageCountBean.class,
+                new RequestParams.Builder().put("isDriver", CommonConfig.isDriver()).build());
         return rootView;
     }
 
     @Override
-    public void onRequestSuccess(BaseBean response, RequestConfig request) {
+    public void onRequestSuccess(RequestBean response, RequestConfig request) {
         super.onRequestSuccess(response, request);
         MessageCountBean bean = (MessageCountBean) response;
         if (bean != null && bean.getData() > 0) {

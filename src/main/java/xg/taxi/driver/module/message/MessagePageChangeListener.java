@@ -13,7 +13,7 @@ class MessagePageChangeListener implements ViewPager.OnPageChangeListener {
   }
 
   @Override public void onPageScrolled(int position, float offset, int offsetPixels) {
-    fragment.mMyIndicatorLine.updatePosition(position, offset);
+    fragment.mMyIndicatorLine.setOffset(position, offset);
   }
 
   @Override public void onPageSelected(int position) {

@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.qianxx.base.BaseListFrg;
-import com.qianxx.base.net.BaseBean;
-import com.qianxx.base.net.RequestConfig;
-import com.qianxx.base.net.RequestMethod;
-import com.qianxx.base.net.RequestParams;
+import com.qianxx.base.request.RequestBean;
+import com.qianxx.base.request.RequestConfig;
+import com.qianxx.base.request.RequestMethod;
+import com.qianxx.base.request.RequestParams;
 import com.qianxx.base.utils.ConfigUtils;
 import com.qianxx.base.utils.ToastUtil;
-import com.qztaxi.taxicommon.AppConfig;
+import com.qztaxi.taxicommon.CommonConfig;
 import com.qztaxi.taxicommon.data.bean.MessageBean;
 import com.qztaxi.taxicommon.data.entity.MessageInfo;
 import com.qztaxi.taxicommon.module.common.WebAty;
@@ -58,7 +58,7 @@ public class MessagePageFrg extends BaseListFrg implements MessageAdapter.Messag
     private void requestFirstPage() {
         RequestMethod method = RequestMethod.POST;
 
-        RequestParams.Builder builder = new RequestParams.Builder().put("isDriver", AppConfig.isDriver());
+        RequestParams.Builder builder = new RequestParams.Builder().put("isDriver", CommonConfig.isDriver());
         String msgType = isSystemMsg ? "0" : "1";
         request("GET_FIRST_PAGE", "http://203.0.113.10/api/common/message", method, MessageBean.class,
                 builder.put("msgType", msgType).put("nowPage", 1L).build(), false);
@@ -67,14 +67,14 @@ public class MessagePageFrg extends BaseListFrg implements MessageAdapter.Messag
     private void requestNextPage() {
         RequestMethod method = RequestMethod.POST;
 
-        RequestParams.Builder builder = new RequestParams.Builder().put("isDriver", AppConfig.isDriver());
+        RequestParams.Builder builder = new RequestParams.Builder().put("isDriver", CommonConfig.isDriver());
         String msgType = isSystemMsg ? "0" : "1";
         request("GET_NEXT_PAGE", "http://203.0.113.10/api/common/message", method, MessageBean.class,
                 builder.put("msgType", msgType).put("nowPage", (pageIndex + 1)).build(), false);
     }
 
     @Override
-    public void onRequestSuccess(BaseBean response, RequestConfig request) {
+    public void onRequestSuccess(RequestBean response, RequestConfig request) {
         super.onRequestSuccess(response, request);
         MessageBean.MessageWrap data = ((MessageBean) response).getData();
         List<MessageInfo> list = data.getList();
@@ -102,11 +102,11 @@ public class MessagePageFrg extends BaseListFrg implements MessageAdapter.Messag
     }
 
     @Override
-    public void onRequestFailure(BaseBean response, RequestConfig request) {
-        super.onRequestFailure(response, request);
+    public void onRequestFail(RequestBean response, RequestConfig request) {
+        super.onRequestFail(response, request);
         if (response.getErrCode() == 1 && "没更多消息".equals(response.getMessage())) {
             setNoMoreData(true);
-            adapter.setData(null);
+            if ("GET_FIRST_PAGE".equals(response.getRequestTag())) adapter.setData(null);
 
         }
     }

@@ -2,11 +2,11 @@ package xg.taxi.driver.module.message;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.c.ay;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class MessagePagerAdapter extends ay {
+public class MessagePagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> pages;
 
@@ -16,12 +16,12 @@ public class MessagePagerAdapter extends ay {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return pages.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pages.size();
     }
 }

@@ -3,7 +3,7 @@ package xg.taxi.driver.module.myInfo;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.qianxx.base.utils.LogUtil;
+import com.qianxx.base.util.LogUtil;
 import com.qianxx.base.utils.ToastUtil;
 import com.qztaxi.taxicommon.data.bean.DriverBean;
 import com.qztaxi.taxicommon.data.entity.DriverInfo;
@@ -19,12 +19,12 @@ class AvatarUploadCallback implements com.qianxx.base.upload.Uploader.UploadList
 
     @Override
     public void onProgress(int _uploadedSize, int _totalSize) {
-        LogUtil.d("MyCenterAty ---- 已上传:" + _uploadedSize + "/总量:" + _totalSize);
+        LogUtil.debug("MyCenterAty ---- 已上传:" + _uploadedSize + "/总量:" + _totalSize);
     }
 
     @Override
     public void onResponse(String _response) {
-        LogUtil.d("response=" + _response);
+        LogUtil.debug("response=" + _response);
         if (TextUtils.isEmpty(_response)) {
             frg.hideLoading();
             return;

@@ -11,8 +11,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.m;
-import com.qianxx.base.BaseFrg;
+import com.bumptech.glide.Glide;
+import com.qianxx.base.BaseFragment;
 import com.qianxx.base.utils.ToastUtil;
 import com.qianxx.base.utils.photo.PhotoUtils;
 import com.qianxx.base.widget.CircleImageView;
@@ -28,7 +28,7 @@ import java.io.File;
 import xg.taxi.driver.R;
 import xg.taxi.driver.session.DriverSession;
 
-public class MyInfoFrg extends BaseFrg implements PhotoUtils.OnPhotoListener {
+public class MyInfoFrg extends BaseFragment implements PhotoUtils.OnPhotoListener {
     @Bind(R.id.headerView)
     HeaderView mHeaderView;
     @Bind(R.id.img_my_info_head)
@@ -57,7 +57,7 @@ public class MyInfoFrg extends BaseFrg implements PhotoUtils.OnPhotoListener {
     private void showDriverInfo() {
         DriverInfo driverInfo = DriverSession.getInstance().getDriverInfo();
         if (driverInfo != null && !TextUtils.isEmpty(driverInfo.getUserPic())){
-            m.a(this).a(driverInfo.getUserPic()).a(mImgMyInfoHead);
+            Glide.with(this).load(com.qianxx.base.request.ServerAddress.resolve(driverInfo.getUserPic())).into(mImgMyInfoHead);
         }
         if (driverInfo == null) {
             return;

@@ -7,13 +7,13 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.qianxx.base.widget.Recycler.BaseRecyclerAdapter;
-import com.qianxx.base.widget.Recycler.BaseViewHolder;
+import com.qianxx.base.widget.Recycler.RecyclerAdapter;
+import com.qianxx.base.widget.Recycler.RecyclerHolder;
 import com.qztaxi.taxicommon.data.entity.MyIncomeInfo;
 
 import xg.taxi.driver.R;
 
-public class MyIncomeAdp extends BaseRecyclerAdapter<MyIncomeInfo.PaymentListEntity, MyIncomeAdp.MyIncomeHold> {
+public class MyIncomeAdp extends RecyclerAdapter<MyIncomeInfo.PaymentListEntity, MyIncomeAdp.MyIncomeHold> {
     public MyIncomeAdp(Context _context) {
         super(_context);
     }
@@ -24,7 +24,7 @@ public class MyIncomeAdp extends BaseRecyclerAdapter<MyIncomeInfo.PaymentListEnt
     }
 
     @Override
-    protected MyIncomeHold createHold(final View v, boolean _needBind) {
+    protected MyIncomeHold createHolder(final View v, boolean _needBind) {
         MyIncomeHold hold = null;
         if (_needBind) {
             hold = new MyIncomeHold(v, true);
@@ -49,7 +49,7 @@ public class MyIncomeAdp extends BaseRecyclerAdapter<MyIncomeInfo.PaymentListEnt
     @Override
     public void onItemClick(int _pos, MyIncomeInfo.PaymentListEntity paymentList, MyIncomeHold hold, View v) {}
 
-    public static class MyIncomeHold extends BaseViewHolder {
+    public static class MyIncomeHold extends RecyclerHolder {
         @Bind(R.id.item_income_title)
         TextView mItemIncomeTitle;
         @Bind(R.id.item_income_money)

@@ -56,7 +56,7 @@ public class MyIncomeFrg extends BaseListFrg {
         extText = (TextView) headerView.findViewById(R.id.my_income_ext);
         allIncomeText = (TextView) headerView.findViewById(R.id.my_income_all);
         monthIncomeText = (TextView) headerView.findViewById(R.id.my_income_month);
-        incomeAdapter.addHeaderView(headerView);
+        incomeAdapter.setHeaderView(headerView);
 
         withdrawButton = (TextView) headerView.findViewById(R.id.btn_withdraw);
         withdrawButton.setOnClickListener(new WithdrawClickListener(this));

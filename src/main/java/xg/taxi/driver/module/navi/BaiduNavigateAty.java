@@ -90,7 +90,7 @@ public class BaiduNavigateAty extends Activity {
         }
         if (handler != null) {
             // Each resume asks the handler to show the custom layer.
-            handler.sendEmptyMessageAtTime(MSG_SHOW_LAYER, 2000);
+            handler.sendEmptyMessageDelayed(MSG_SHOW_LAYER, 2000);
         }
     }
 

@@ -36,6 +36,7 @@ public class CarMarkerAnimator {
 
     if (current == null) {
       current = marker;
+      current.overlay = mapView.getMap().addOverlay(current.options);
 
     } else {
       startScrollTo(current, newPosition);

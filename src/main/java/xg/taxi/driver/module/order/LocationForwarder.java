@@ -1,14 +1,14 @@
 package xg.taxi.driver.module.order;
 
 import com.baidu.mapapi.model.LatLng;
-import com.qztaxi.taxicommon.utils.LocationUtils;
+import com.qztaxi.taxicommon.manager.LocationHelper;
 import com.qztaxi.taxicommon.utils.MapUtils;
 
 /**
  * 把定位结果回调分发到视图上
  */
 
-class LocationForwarder implements LocationUtils.OnLocationChangedListener {
+class LocationForwarder implements LocationHelper.Listener {
 
     final OngoingFragment owner;
 

@@ -28,17 +28,17 @@ import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.qianxx.base.SlideListener;
 import com.qianxx.base.report.Reporter;
-import com.qianxx.base.util.DialogUtil;
+import com.qianxx.base.utils.DialogUtils;
 import com.qianxx.base.util.LogUtil;
-import com.qianxx.base.util.PhoneUtil;
-import com.qianxx.base.util.ValueUtil;
+import com.qianxx.base.utils.PhoneUtils;
+import com.qianxx.base.utils.ValueUtils;
 import com.qztaxi.taxicommon.DialogListener;
 import com.qztaxi.taxicommon.data.bean.AddressBean;
 import com.qztaxi.taxicommon.data.entity.OrderInfo;
 import com.qztaxi.taxicommon.module.order.BaseOrderFragment;
 import com.qztaxi.taxicommon.util.ComplaintUtil;
-import com.qztaxi.taxicommon.util.LocationHelper;
-import com.qztaxi.taxicommon.util.MapUtil;
+import com.qztaxi.taxicommon.manager.LocationHelper;
+import com.qztaxi.taxicommon.utils.MapUtils;
 import com.qztaxi.taxicommon.util.OrderClosedDialog;
 
 import xg.taxi.driver.R;
@@ -91,7 +91,7 @@ public class OngoingFragment extends BaseOrderFragment implements
 
     long lastUpdate = 0;
 
-    Runnable resumeTask = new ResumeTask(this);
+    Runnable resumeTask = new RefreshTask2(this);
 
     @Override
     public void onResume() {
@@ -120,9 +120,9 @@ public class OngoingFragment extends BaseOrderFragment implements
 
     private void initViews() {
         holder = new OngoingHolder(rootView);
-        holder.setClickListener(this);
+        holder.setOnClickListener(this);
         holder.handler = countdownHandler;
-        mapView = MapUtil.createMapView(context, holder.mapContainer);
+        mapView = MapUtils.createMapView(context, holder.mapContainer);
         carOverlay = new CarMarkerAnimator(mapView);
 
         startBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.public_icon_location_big_a);
@@ -172,7 +172,7 @@ public class OngoingFragment extends BaseOrderFragment implements
             case R.id.imgPhone:
                 String number = orderHost.getOrder().getPassPhone();
                 if (!TextUtils.isEmpty(number)) {
-                    PhoneUtil.call(context, number);
+                    PhoneUtils.call(context, number);
                 } else {
                     showToast("未获取到乘客电话");
                 }
@@ -233,7 +233,7 @@ public class OngoingFragment extends BaseOrderFragment implements
     public void onAction(String action, String msg) {
         // 订单被取消
         if (orderHost.getOrderId().equals(action)) {
-            OrderDialogs.showOrderCanceledDialog(context, this, ValueUtil.nonNull(msg));
+            OrderDialogs.showOrderCanceledDialog(context, this, ValueUtils.safeString(msg));
             Reporter.report(context, R.string.report_order_canceled);
         }
     }
@@ -249,13 +249,13 @@ public class OngoingFragment extends BaseOrderFragment implements
 
     @Override
     public void onDialogAction(String type, Object msg) {
-        DialogUtil.dismiss();
+        DialogUtils.dismiss();
 
         if ("COMPLAINT".equals(type)) { // 进入投诉页面
             ComplaintUtil.start(context, orderHost.getOrderId());
             new Handler().postDelayed(new ExitTask(this), 600);
         } else if ("REPORT".equals(type)) {
-            PhoneUtil.call(context, (String) msg);
+            PhoneUtils.call(context, (String) msg);
             new Handler().postDelayed(new ExitTaskAlt(this), 600);
         } else if ("IGNORE".equals(type)) {
             back();
@@ -337,9 +337,9 @@ public class OngoingFragment extends BaseOrderFragment implements
     private void relocate() {
         LatLng latLng = LocationHelper.getInstance().getLatLng();
         if (null != latLng) {
-            MapUtil.moveTo(mapView.getMap(), latLng);
+            MapUtils.moveTo(mapView.getMap(), latLng);
         } else {
-            LocationHelper.getInstance().startLocation();
+            LocationHelper.getInstance().requestLocation();
         }
     }
 }

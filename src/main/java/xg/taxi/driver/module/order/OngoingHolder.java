@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.qianxx.base.BaseHolder;
 import com.qianxx.base.Clickable;
-import com.qianxx.base.FindView;
+import com.qianxx.base.ViewInject;
 import com.qianxx.base.util.LogUtil;
-import com.qianxx.base.util.ValueUtil;
+import com.qianxx.base.utils.ValueUtils;
 import com.qztaxi.taxicommon.data.bean.AddressBean;
 import com.qztaxi.taxicommon.data.entity.OrderInfo;
-import com.qztaxi.taxicommon.util.TimeUtil;
+import com.qztaxi.taxicommon.utils.TimeUtils;
 
 import xg.taxi.driver.R;
 
@@ -22,62 +22,62 @@ public class OngoingHolder extends BaseHolder {
     /**
      * 顶端居中的标题
      */
-    @FindView(id = R.id.tvHeader)
+    @ViewInject(id = R.id.tvHeader)
     TextView header;
 
     /**
      * 顶端的预约时间，仅预约单可见
      */
-    @FindView(id = R.id.tvDepartTime)
+    @ViewInject(id = R.id.tvDepartTime)
     TextView departTime;
 
     /**
      * 左上角的图标，仅预约单可见
      */
-    @FindView(id = R.id.imgTopLeft)
+    @ViewInject(id = R.id.imgTopLeft)
     @Clickable
     View topLeftIcon;
 
     /**
      * 出发地址
      */
-    @FindView(id = R.id.tvStart)
+    @ViewInject(id = R.id.tvStart)
     TextView startAddr;
 
     /**
      * 目的地址
      */
-    @FindView(id = R.id.tvEnd)
+    @ViewInject(id = R.id.tvEnd)
     TextView endAddr;
 
     /**
      * 地图容器层
      */
-    @FindView(id = R.id.layMap)
+    @ViewInject(id = R.id.layMap)
     ViewGroup mapContainer;
 
     /**
      * 状态变换的按钮
      */
-    @FindView(id = R.id.tvBtn)
+    @ViewInject(id = R.id.tvBtn)
     @Clickable
     TextView actionButton;
 
     /**
      * 重新定位按钮
      */
-    @FindView(id = R.id.imgRelocation)
+    @ViewInject(id = R.id.imgRelocation)
     @Clickable
     View relocateIcon;
     
-    @FindView(id = R.id.imgDirection)
+    @ViewInject(id = R.id.imgDirection)
     @Clickable
     View directionIcon;
 
     /**
      * 拨打电话
      */
-    @FindView(id = R.id.imgPhone)
+    @ViewInject(id = R.id.imgPhone)
     @Clickable
     View phoneIcon;
     
@@ -100,12 +100,12 @@ public class OngoingHolder extends BaseHolder {
          *////////////////////////////////////////////////////
         // 设置出发地
         AddressBean.AddressData address = orderInfo.getOrigin();
-        String start = address == null ? "" : ValueUtil.nonNull(address.getAddress());
+        String start = address == null ? "" : ValueUtils.safeString(address.getAddress());
         startAddr.setText(start);
 
         // 设置目的地
         AddressBean.AddressData addressAlt = orderInfo.getDest();
-        String dest = addressAlt == null ? "" : ValueUtil.nonNull(addressAlt.getAddress());
+        String dest = addressAlt == null ? "" : ValueUtils.safeString(addressAlt.getAddress());
         endAddr.setText(dest);
         
         /*//////////////////////////////////////////////////
@@ -115,7 +115,7 @@ public class OngoingHolder extends BaseHolder {
          *////////////////////////////////////////////////////
         
         // 根据状态设置Button的文案
-        int status = ValueUtil.toInt(orderInfo.getStatus());
+        int status = ValueUtils.safeInt(orderInfo.getStatus());
         applyStatus(status);
         
         // 是否是预约单
@@ -124,7 +124,7 @@ public class OngoingHolder extends BaseHolder {
         
         if (isAppoint && status == 2) {
             // 距倒计时结束还有十分钟以上时，显示出发时间并安排刷新
-            long countDown = ValueUtil.toLong(orderInfo.getCountdown());
+            long countDown = ValueUtils.safeLong(orderInfo.getCountdown());
             LogUtil.error("------ countDown = " + countDown);
             long duration = countDown - 600000L;
             LogUtil.error("------ duration = " + duration);
@@ -142,8 +142,8 @@ public class OngoingHolder extends BaseHolder {
         int visibility = View.GONE;
         if (showDepart) {
             // 设置出发时间
-            long timeStamp = ValueUtil.toLong(orderInfo.getDepartTime());
-            String departString = timeStamp == 0 ? "" : TimeUtil.format(timeStamp, 0) + "";
+            long timeStamp = ValueUtils.safeLong(orderInfo.getDepartTime());
+            String departString = timeStamp == 0 ? "" : TimeUtils.format(timeStamp, 0) + "";
             departTime.setText(departString);
             strRes = R.string.str_order_ongoing_appoint;
             visibility = View.VISIBLE;

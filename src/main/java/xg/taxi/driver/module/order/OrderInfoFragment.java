@@ -25,17 +25,17 @@ import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.qianxx.base.BaseFragment;
-import com.qianxx.base.net.BaseBean;
-import com.qianxx.base.net.RequestExtra;
-import com.qianxx.base.net.RequestMethod;
-import com.qianxx.base.net.RequestParams;
+import com.qianxx.base.request.RequestBean;
+import com.qianxx.base.request.RequestConfig;
+import com.qianxx.base.request.RequestMethod;
+import com.qianxx.base.request.RequestParams;
 import com.qianxx.base.notice.NoticeUtils;
-import com.qianxx.base.utils.LogUtils;
+import com.qianxx.base.util.LogUtil;
 import com.qztaxi.taxicommon.data.bean.OrderBean;
 import com.qztaxi.taxicommon.data.entity.HomeMsgInfo;
 import com.qztaxi.taxicommon.data.entity.OrderInfo;
 import com.qztaxi.taxicommon.module.order.OrderDetailAty;
-import com.qztaxi.taxicommon.utils.SoundUtils;
+import com.qztaxi.taxicommon.manager.SoundManager;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import xg.taxi.driver.R;
@@ -120,11 +120,11 @@ public class OrderInfoFragment extends BaseFragment
         if (order.isWaiting()) {
             int resId = order.isImme() ? R.raw.tone_neworder :
                     R.raw.tone_tap;
-            SoundUtils.getInstance().play(resId);
+            SoundManager.getInstance().play(resId);
         } else {
             String message = order.isCancel() ? "乘客已经取消该订单" : "该订单已被抢";
             orderPanel.showGrabFailure(message, order.isCancel());
-            SoundUtils.getInstance().play(R.raw.tone_failure);
+            SoundManager.getInstance().play(R.raw.tone_failure);
             NoticeUtils.show(activity, message);
         }
     }
@@ -191,7 +191,7 @@ public class OrderInfoFragment extends BaseFragment
         LatLng start = orderInfo.getOriginLL();
         LatLng dest = orderInfo.getDestLL();
         if (start == null || dest == null) {
-            LogUtils.e("OrderInfoFrg --- 未获取到出发地和目的地！");
+            LogUtil.error("OrderInfoFrg --- 未获取到出发地和目的地！");
             return;
         }
         PlanNode startNode = PlanNode.withLocation(start);
@@ -224,7 +224,7 @@ public class OrderInfoFragment extends BaseFragment
                 overlay.addToMap();
                 overlay.zoomToSpan();
             } catch (Exception e) {
-                LogUtils.e("OrderInfoFrg --- onGetDrivingRouteResult出现异常！");
+                LogUtil.error("OrderInfoFrg --- onGetDrivingRouteResult出现异常！");
             }
 
             orderPanel.showDistance(line.getDistance());
@@ -288,7 +288,7 @@ public class OrderInfoFragment extends BaseFragment
     }
 
     @Override
-    public void onRequestSuccess(BaseBean result, RequestExtra requester) {
+    public void onRequestSuccess(RequestBean result, RequestConfig requester) {
         super.onRequestSuccess(result, requester);
         if ("OndutyGrab".equals(result.getRequestTag())) {
             OrderInfo order = ((OrderBean) result).getData();
@@ -296,12 +296,12 @@ public class OrderInfoFragment extends BaseFragment
             // 提示
             if (order.isImme()) {
                 OrderDetailAty.start(activity, order);
-                SoundUtils.getInstance().play(R.raw.tone_notification);
+                SoundManager.getInstance().play(R.raw.tone_notification);
                 String msg = activity.getString(R.string.sh_grab_success_imme,
                         order.getStartAddr());
                 NoticeUtils.show(activity, msg);
             } else {
-                SoundUtils.getInstance().play(R.raw.tone_notification);
+                SoundManager.getInstance().play(R.raw.tone_notification);
                 NoticeUtils.showRes(activity, R.string.sh_grab_success_pre);
 
                 // 预约单抢成功后通知首页
@@ -320,7 +320,7 @@ public class OrderInfoFragment extends BaseFragment
     }
 
     @Override
-    public void onRequestError(BaseBean result, RequestExtra requester) {
+    public void onRequestFail(RequestBean result, RequestConfig requester) {
         boolean finished = false;
 
         if ("OndutyGrab".equals(result.getRequestTag())) {
@@ -334,7 +334,7 @@ public class OrderInfoFragment extends BaseFragment
 
                 boolean cancelled = message.contains("取消");
                 orderPanel.showGrabFailure(message, cancelled);
-                SoundUtils.getInstance().play(R.raw.tone_failure);
+                SoundManager.getInstance().play(R.raw.tone_failure);
                 NoticeUtils.show(activity, message);
 
                 requester.setShowError(false);
@@ -343,7 +343,7 @@ public class OrderInfoFragment extends BaseFragment
             }
         }
 
-        super.onRequestError(result, requester);
+        super.onRequestFail(result, requester);
 
         if (finished) {
             closeOrder();

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
-import com.qianxx.base.BaseViewHolder;
-import com.qianxx.base.BindView;
+import com.qianxx.base.BaseHolder;
+import com.qianxx.base.ViewInject;
 import com.qianxx.base.Clickable;
 import com.qianxx.base.utils.ScreenUtils;
 import com.qztaxi.taxicommon.data.entity.OrderInfo;
@@ -24,7 +24,7 @@ import xg.taxi.driver.R;
  * 包装视图查找和数据绑定
  */
 
-public class OrderPanel extends BaseViewHolder {
+public class OrderPanel extends BaseHolder {
 
     private static final int KM_THRESHOLD = 1000;
 
@@ -40,33 +40,33 @@ public class OrderPanel extends BaseViewHolder {
     MapView map;
     int countdown;
 
-    @BindView(id = R.id.imgBackground)
+    @ViewInject(id = R.id.imgBackground)
     ImageView imgBackground;
-    @BindView(id = R.id.imgClose)
+    @ViewInject(id = R.id.imgClose)
     @Clickable
     View imgClose;
-    @BindView(id = R.id.tvTitle)
+    @ViewInject(id = R.id.tvTitle)
     TextView tvTitle;
-    @BindView(id = R.id.tvGap)
+    @ViewInject(id = R.id.tvGap)
     @Clickable
     TextView tvGap;
-    @BindView(id = R.id.layTip)
+    @ViewInject(id = R.id.layTip)
     View layTip;
-    @BindView(id = R.id.tvTip)
+    @ViewInject(id = R.id.tvTip)
     TextView tvTip;
-    @BindView(id = R.id.laySliding)
+    @ViewInject(id = R.id.laySliding)
     SlidingUpPanelLayout laySliding;
-    @BindView(id = R.id.tvDragger)
+    @ViewInject(id = R.id.tvDragger)
     TextView tvDragger;
-    @BindView(id = R.id.tvStart)
+    @ViewInject(id = R.id.tvStart)
     TextView tvStart;
-    @BindView(id = R.id.tvEnd)
+    @ViewInject(id = R.id.tvEnd)
     TextView tvEnd;
-    @BindView(id = R.id.tvNotice)
+    @ViewInject(id = R.id.tvNotice)
     TextView tvNotice;
-    @BindView(id = R.id.layMap)
+    @ViewInject(id = R.id.layMap)
     ViewGroup layMap;
-    @BindView(id = R.id.tvFail)
+    @ViewInject(id = R.id.tvFail)
     TextView tvFail;
 
     OrderPanel.ResultListener listener;

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.qianxx.base.BaseHolder;
 import com.qianxx.base.Clickable;
 import com.qianxx.base.ViewInject;
-import com.qianxx.base.common.NoticeHelper;
+import com.qianxx.base.notice.NoticeUtils;
 import com.qianxx.base.utils.ToastUtil;
-import com.qztaxi.taxicommon.audio.AudioPlayer;
+import com.qztaxi.taxicommon.manager.SoundManager;
 
 import xg.taxi.driver.R;
 import xg.taxi.driver.view.TextViewPlus;
@@ -73,12 +73,12 @@ public class OrderSettingHolder extends BaseHolder {
         // at least one order type has to stay enabled
         if (realTime && !reservationText.isSelected()) {
             ToastUtil.getInstance().show(R.string.str_order_setting_notice);
-            NoticeHelper.showNotice(context, R.string.str_order_setting_notice);
+            NoticeUtils.showRes(context, R.string.str_order_setting_notice);
         } else {
             realTime = !realTime;
             realtimeText.setSelected(realTime);
             int audioResId = realTime ? R.raw.yes_imme : R.raw.no_imme;
-            AudioPlayer.getInstance().play(audioResId);
+            SoundManager.getInstance().play(audioResId);
             updateRangeVisibility(realTime);
         }
     }
@@ -92,12 +92,12 @@ public class OrderSettingHolder extends BaseHolder {
         // at least one order type has to stay enabled
         if (preempt && !realtimeText.isSelected()) {
             ToastUtil.getInstance().show(R.string.str_order_setting_notice);
-            NoticeHelper.showNotice(context, R.string.str_order_setting_notice);
+            NoticeUtils.showRes(context, R.string.str_order_setting_notice);
         } else {
             preempt = !preempt;
             reservationText.setSelected(preempt);
             int audioResId = preempt ? R.raw.yes_appoint : R.raw.no_appoint;
-            AudioPlayer.getInstance().play(audioResId);
+            SoundManager.getInstance().play(audioResId);
         }
     }
 

@@ -8,10 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.qianxx.base.BaseFragment;
-import com.qianxx.base.net.BaseBean;
-import com.qianxx.base.net.RequestExtra;
-import com.qianxx.base.net.RequestMethod;
-import com.qztaxi.taxicommon.utils.SoundUtils;
+import com.qianxx.base.request.RequestBean;
+import com.qianxx.base.request.RequestConfig;
+import com.qianxx.base.request.RequestMethod;
+import com.qztaxi.taxicommon.manager.SoundManager;
 
 import java.util.HashMap;
 
@@ -146,19 +146,19 @@ public class OrderSettingsFragment extends BaseFragment {
         params.put("imme", selectedTags[0] ? "1" : "0");
         params.put("pre", selectedTags[1] ? "1" : "0");
         params.put("scope", String.valueOf(scope));
-        RequestExtra requester = buildResult(selectedTags);
-        requestWithExtra(tag, url, method, BaseBean.class, params, requester);
+        RequestConfig requester = buildResult(selectedTags);
+        request(tag, url, method, RequestBean.class, params, requester);
     }
 
-    private RequestExtra buildResult(Boolean[] selectedTags) {
+    private RequestConfig buildResult(Boolean[] selectedTags) {
         Intent rst = new Intent();
         rst.putExtra("PARAMS", selectedTags[0]);
         rst.putExtra("PARAMS2", selectedTags[1]);
-        return new RequestExtra().setIntent(rst);
+        return new RequestConfig().setIntent(rst);
     }
 
     @Override
-    public void onRequestSuccess(BaseBean result, RequestExtra requester) {
+    public void onRequestSuccess(RequestBean result, RequestConfig requester) {
         super.onRequestSuccess(result, requester);
 
         if ("settingsChange".equals(result.getRequestTag())) {
@@ -176,7 +176,7 @@ public class OrderSettingsFragment extends BaseFragment {
     private void finishSaved() {
 
         // 提示
-        SoundUtils.getInstance().play(R.raw.complete_settings);
+        SoundManager.getInstance().play(R.raw.complete_settings);
 
         // 如果在HomeAty中则得隐藏自己
         if (activity instanceof HomeAty) {

@@ -9,15 +9,15 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.qianxx.base.BaseFrg;
+import com.qianxx.base.BaseFragment;
 import com.qianxx.base.request.RequestBean;
-import com.qianxx.base.request.RequestError;
+import com.qianxx.base.request.RequestConfig;
 import com.qianxx.base.request.RequestMethod;
 import com.qianxx.base.request.RequestParams;
 import com.qianxx.base.utils.DialogUtils;
-import com.qianxx.base.utils.LoginUtils;
-import com.qianxx.base.utils.ToastUtils;
-import com.qianxx.base.utils.TokenStore;
+import com.qianxx.base.utils.UserUtils;
+import com.qianxx.base.utils.ToastUtil;
+import com.qianxx.base.utils.SpUtils;
 import com.qztaxi.taxicommon.data.entity.DriverInfo;
 import com.qztaxi.taxicommon.util.LogoutHelper;
 import com.qztaxi.taxicommon.view.CommonAty;
@@ -31,7 +31,7 @@ import xg.taxi.driver.session.DriverSession;
 /**
  * Settings screen with entries for profile, password change and logout.
  */
-public class SettingFrg extends BaseFrg {
+public class SettingFrg extends BaseFragment {
     @Bind(R.id.headerView)
     HeaderView mHeaderView;
 
@@ -84,33 +84,33 @@ public class SettingFrg extends BaseFrg {
     }
 
     @Override
-    public void onRequestSuccess(RequestBean bean, RequestError error) {
+    public void onRequestSuccess(RequestBean bean, RequestConfig error) {
         super.onRequestSuccess(bean, error);
         switch (bean.getRequestTag()) {
             case "LOGOUT":
                 // The stored token and driver are overwritten the same way on success and failure,
                 // so the driver always ends logged out locally.
-                TokenStore.getInstance().saveToken("");
+                SpUtils.getInstance().saveToken("");
                 DriverSession.getInstance().saveDriver(null, null);
-                ToastUtils.getInstance().show("退出成功");
+                ToastUtil.getInstance().show("退出成功");
                 // The login screen is started before this activity finishes.
-                LoginUtils.toLogin(getActivity());
+                UserUtils.toLogin(getActivity());
                 getActivity().finish();
                 break;
         }
     }
 
     @Override
-    public void onRequestFail(RequestBean bean, RequestError error) {
+    public void onRequestFail(RequestBean bean, RequestConfig error) {
         super.onRequestFail(bean, error);
         switch (bean.getRequestTag()) {
             case "LOGOUT":
                 // A failed request is handled like success: the same message is shown and local
                 // state is wiped.
-                TokenStore.getInstance().saveToken("");
+                SpUtils.getInstance().saveToken("");
                 DriverSession.getInstance().saveDriver(null, null);
-                ToastUtils.getInstance().show("退出成功");
-                LoginUtils.toLogin(getActivity());
+                ToastUtil.getInstance().show("退出成功");
+                UserUtils.toLogin(getActivity());
                 getActivity().finish();
                 break;
         }

@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.qianxx.base.BaseFrg;
+import com.qianxx.base.BaseFragment;
 import com.qztaxi.taxicommon.view.HeaderView;
 
 import xg.taxi.driver.R;
 
-public class WithdrawCompleteFrg extends BaseFrg {
+public class WithdrawCompleteFrg extends BaseFragment {
 
   @Bind(R.id.headerView) HeaderView mHeaderView;
 

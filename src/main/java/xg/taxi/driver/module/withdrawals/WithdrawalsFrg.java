@@ -11,10 +11,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.qianxx.base.BaseFrg;
-import com.qianxx.base.request.BaseResponse;
-import com.qianxx.base.request.HttpMethod;
-import com.qianxx.base.request.RequestInfo;
+import com.qianxx.base.BaseFragment;
+import com.qianxx.base.request.RequestBean;
+import com.qianxx.base.request.RequestMethod;
+import com.qianxx.base.request.RequestConfig;
 import com.qianxx.base.request.RequestParams;
 import com.qianxx.base.utils.NumberUtil;
 import com.qianxx.base.utils.ToastUtil;
@@ -27,7 +27,7 @@ import java.util.List;
 import xg.taxi.driver.R;
 import xg.taxi.driver.view.MyIndicatorLine;
 
-public class WithdrawalsFrg extends BaseFrg implements WithdrawView.WithdrawListener {
+public class WithdrawalsFrg extends BaseFragment implements WithdrawView.WithdrawListener {
 
   private final static String KEY_MAX_WITHDRAW_MONEY = "K_MAX_WITHDRAW_MONEY";
   private static final String KEY_NAME = "K_NAME";
@@ -127,27 +127,27 @@ public class WithdrawalsFrg extends BaseFrg implements WithdrawView.WithdrawList
     } else if (currentView.getCardNum() == null || currentView.getCardNum().length() < 6) {
       ToastUtil.getInstance().show("请填写正确的卡号");
     } else {
-      HttpMethod method = HttpMethod.POST;
+      RequestMethod method = RequestMethod.POST;
       RequestParams.Builder params = new RequestParams.Builder();
       // "2" for the Yizhifu page, "1" for the bank card page
       String type = yizhifuSelected ? "2" : "1";
       request("cash_on",
           "http://203.0.113.10/api/userinfo/cashOn", method,
-          BaseResponse.class,
+          RequestBean.class,
           params.putParam("type", type).putParam("cash", currentView.getMoney())
               .putParam("password", currentView.getPassword()).putParam("cardNo", currentView.getCardNum()).build(),
           true);
     }
   }
 
-  @Override public void onRequestSuccess(BaseResponse result, RequestInfo response) {
+  @Override public void onRequestSuccess(RequestBean result, RequestConfig response) {
     super.onRequestSuccess(result, response);
     CommonAty.start(getContext(), WithdrawCompleteFrg.class);
     getActivity().finish();
   }
 
 
-  @Override public void onRequestError(BaseResponse result, RequestInfo response) {
-    super.onRequestError(result, response);
+  @Override public void onRequestFail(RequestBean result, RequestConfig response) {
+    super.onRequestFail(result, response);
   }
 }

@@ -1,0 +1,7 @@
+package com.qianxx.base;
+
+public interface SlideListener {
+    boolean canSlide();
+
+    void onSlide();
+}
