@@ -556,8 +556,8 @@ public class Backend {
 
     JSONObject place(String name, int n) {
         List<JSONObject> places = list(seed, "places");
-        if (name == null || name.isEmpty()) return (JSONObject) places.get(n % places.size()).clone();
-        for (JSONObject pl : places) if (pl.getString("address").equals(name)) return (JSONObject) pl.clone();
+        if (name == null || name.isEmpty()) return places.get(n % places.size()).clone();
+        for (JSONObject pl : places) if (pl.getString("address").equals(name)) return pl.clone();
         int h = Math.abs(name.hashCode());   // unknown place: a fixed point near the first place
         return obj("address", name, "lat", places.get(0).getDoubleValue("lat") + (h % 1000 - 500) / 10000.0,
                 "lng", places.get(0).getDoubleValue("lng") + (h / 1000 % 1000 - 500) / 10000.0);
