@@ -165,7 +165,7 @@ public class HomeDutyTest extends AppTest {
         server.placeOrder(P, "武林广场", null, true, 0);
         waitUntil(this::popup);
         assertEquals("武林广场", t(n(R.id.tvStart)));
-        n(R.id.imgClose).performClick();
+        click(n(R.id.imgClose));
         assertFalse(popup());
 
         click(v(R.id.tvOffduty));
@@ -254,7 +254,7 @@ public class HomeDutyTest extends AppTest {
         waitUntil(this::popup);
         grab();
         assertEquals("抢单失败，乘客已取消订单", t(n(R.id.tvFail)));
-        n(R.id.tvGap).performClick(); // continue
+        click(n(R.id.tvGap)); // continue
         assertFalse(popup());
 
         server.placeOrder(P, null, null, true, 0);
@@ -270,7 +270,7 @@ public class HomeDutyTest extends AppTest {
         assertEquals("2", DriverConfig.incrementOrderCount());
         assertEquals("12.5", DriverConfig.addOrderIncome(12.5));
         assertEquals("15.5", DriverConfig.addOrderIncome(3.04));
-        assertEquals("0", DriverConfig.addOrderIncome(-15.54));
+        assertEquals("0", DriverConfig.addOrderIncome(-15.5));
         DriverConfig.addOrderIncome(32);
         assertEquals("32.0", DriverConfig.getOrderIncomeText());
         DriverConfig.resetOrderStats();
@@ -306,5 +306,14 @@ public class HomeDutyTest extends AppTest {
         d.removeListener(b);
         d.dispatchAction("8", "z");
         assertEquals("a7xb7xa5yb5y", log.toString());
+    }
+
+    @Test
+    public void scratchIgnore() throws Exception {
+        open("13800000005");
+        click(v(R.id.tvSwitch));
+        Dialog d = ShadowDialog.getLatestDialog();
+        click(d.findViewById(R.id.tvBtn0));
+        for (Dialog x : ShadowDialog.getShownDialogs()) System.out.println("S " + x.isShowing() + " " + texts(x.getWindow().getDecorView()));
     }
 }

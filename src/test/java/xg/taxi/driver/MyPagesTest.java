@@ -101,6 +101,7 @@ public class MyPagesTest extends AppTest {
     }
 
     private void click(RecyclerView list, int pos) {
+        list.scrollToPosition(pos);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         list.findViewHolderForAdapterPosition(pos).itemView.performClick();
     }

@@ -20,7 +20,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.qianxx.base.request.*;
 import com.qztaxi.taxicommon.data.bean.OrderBean;
-import com.qztaxi.taxicommon.data.entity.OrderInfo;
+import com.qztaxi.taxicommon.module.lost.LostDetailFrg;
 import com.qztaxi.taxicommon.module.order.OrderDetailAty;
 import com.qztaxi.taxicommon.utils.TimeUtils;
 
@@ -37,7 +37,6 @@ import java.util.concurrent.TimeUnit;
 
 import cn.jpush.android.api.JPushInterface;
 import xg.taxi.driver.jpush.MyReceiver;
-import com.qztaxi.taxicommon.module.lost.LostDetailFrg;
 import xg.taxi.driver.module.home.HomeAty;
 import xg.taxi.driver.module.message.MessageFrg;
 import xg.taxi.driver.module.myincome.MyIncomeFrg;
@@ -99,12 +98,12 @@ public class OngoingPushTest extends AppTest {
         return last;
     }
 
-    private HomeAty home() {
+    /** Home open with location allowed and its push socket connected. */
+    private void home() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        HomeAty home = start(HomeAty.class);
+        start(HomeAty.class);
         settle();
         waitUntil(() -> server.connections(ME) == 1);
-        return home;
     }
 
     private void fix(double lat, double lng) {
