@@ -60,6 +60,7 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        settle();
         SocketManager.getInstance().release();
         server.stop();
     }

@@ -16,7 +16,6 @@ import com.qztaxi.taxicommon.data.entity.HomeMsgInfo;
 import com.qztaxi.taxicommon.data.entity.OrderInfo;
 import com.qztaxi.taxicommon.view.CommonAty;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -42,10 +41,6 @@ public class HomeListTest extends AppTest {
     private static final String ME = "13800000001";
     private ActivityController<HomeAty> home;
 
-    @After
-    public void drain() {
-        settle(); // a request left in flight would keep later tests' settle() waiting
-    }
 
     private HomeAty openHome() {
         HomeAty.isListening = false;
@@ -117,7 +112,7 @@ public class HomeListTest extends AppTest {
         click("武林广场", R.id.tvGap);
         click("春运", R.id.imgClose);
         r = rows();
-        assertTrue(r, r.matches("(?s)[^\n]*\n抢单成功.*预约时间.*\n抢单失败.*乘客已取消订单\n支付消息.*订单901.*") && !r.contains("春运"));
+        assertTrue(r, r.matches(".*\n抢单成功.*预约时间.*\n抢单失败.*乘客已取消订单.*\n支付消息.*订单901.*\n(.*\n)*") && !r.contains("春运"));
         click("订单901", R.id.layItem);
         assertEquals("901", detailOrderId());
         click("黑色雨伞", R.id.layItem);
@@ -144,7 +139,7 @@ public class HomeListTest extends AppTest {
         grab("1001");
         server.payOrder("1001", 20);
         waitUntil(() -> rows().contains("订单1001乘客支付20.00元"));
-        assertTrue(rows(), rows().matches("今日接单 \\|0\\|今日收入 \\|20.0\\|.*\n支付消息.*订单1001(?s).*"));
+        assertTrue(rows(), rows().matches("今日接单 \\|0\\|今日收入 \\|20.0\\|.*\n支付消息.*订单1001.*\n(.*\n)*"));
 
         server.forceOffDuty(ME);
         waitUntil(() -> !HomeAty.isListening);
@@ -182,7 +177,7 @@ public class HomeListTest extends AppTest {
         } finally {
             OrderActionDispatcher.getInstance().removeListener(orderScreen);
         }
-        assertTrue(rows(), rows().matches("[^\n]*\n预约提醒\\|.*武林广场\\|萧山国际机场\\|\n系统消息.*暴雨预警\\|\n失物招领.*遗落手机\\|\n(?s).*"));
+        assertTrue(rows(), rows().matches("[^\n]*\n预约提醒\\|.*武林广场\\|萧山国际机场\\|\n系统消息.*暴雨预警\\|\n失物招领.*遗落手机\\|\n(.*\n)*"));
     }
 
     @Test
@@ -205,11 +200,14 @@ public class HomeListTest extends AppTest {
     public void pushReachesTheHomeOpenedAfterTheLastClosed() {
         loginAs(ME);
         openHome();
+        RecyclerView.Adapter closed = list().getAdapter();
+        int count = closed.getItemCount();
         home.pause().stop().destroy();
         waitUntil(() -> server.connections(ME) == 0);
         openHome();
         server.systemMessage("暴雨预警", null);
         waitUntil(() -> rows().contains("暴雨预警"));
+        assertEquals(count, closed.getItemCount()); // the closed home no longer takes pushes
     }
 
     private String load(HomeMsgManager m, HomeMsgBean bean, boolean orders) {
