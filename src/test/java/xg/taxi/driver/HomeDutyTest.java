@@ -178,13 +178,15 @@ public class HomeDutyTest extends AppTest {
     @Test
     public void onDutyTakenCarAsksToForce() throws Exception {
         open("13800000005");
-        click(v(R.id.tvSwitch));
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals("强制上班通知|车辆浙A·T1005已由李师傅上班，是否强制上班？|请尽快出车听单|忽略|立即出车|",
-                texts(d.getWindow().getDecorView()));
-        assertEquals("出车", t(v(R.id.tvSwitch)));
-        click(d.findViewById(R.id.tvBtn1));
-        assertFalse(d.isShowing());
+        for (int button : new int[]{R.id.tvBtn0, R.id.tvBtn1}) { // ignore, then go on duty
+            click(v(R.id.tvSwitch));
+            Dialog d = ShadowDialog.getLatestDialog();
+            assertEquals("强制上班通知|车辆浙A·T1005已由李师傅上班，是否强制上班？|请尽快出车听单|忽略|立即出车|",
+                    texts(d.getWindow().getDecorView()));
+            assertEquals("出车", t(v(R.id.tvSwitch)));
+            click(d.findViewById(button));
+            for (Dialog x : ShadowDialog.getShownDialogs()) assertFalse(x.isShowing());
+        }
         assertEquals("听单中", t(v(R.id.tvSwitch)));
         assertEquals("true false", srv("13800000005", "onDuty") + " " + srv("13800000006", "onDuty"));
     }
@@ -306,14 +308,5 @@ public class HomeDutyTest extends AppTest {
         d.removeListener(b);
         d.dispatchAction("8", "z");
         assertEquals("a7xb7xa5yb5y", log.toString());
-    }
-
-    @Test
-    public void scratchIgnore() throws Exception {
-        open("13800000005");
-        click(v(R.id.tvSwitch));
-        Dialog d = ShadowDialog.getLatestDialog();
-        click(d.findViewById(R.id.tvBtn0));
-        for (Dialog x : ShadowDialog.getShownDialogs()) System.out.println("S " + x.isShowing() + " " + texts(x.getWindow().getDecorView()));
     }
 }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.qianxx.base.utils.SpUtils;
-import com.qztaxi.taxicommon.module.about.AboutFrg;
 import com.qztaxi.taxicommon.module.common.WebAty;
 import com.qztaxi.taxicommon.module.content.ContentFrg;
 import com.qztaxi.taxicommon.module.feedback.FeedbackFrg;
@@ -106,6 +105,14 @@ public class MyPagesTest extends AppTest {
         list.findViewHolderForAdapterPosition(pos).itemView.performClick();
     }
 
+    private static boolean clickText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (clickText(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
     @Test
     public void myTabShowsTheDriverAndOpensHisPages() {
         View v = tab(MyFrg.class).getView();
@@ -184,7 +191,7 @@ public class MyPagesTest extends AppTest {
         View v = tab(MoreFrg.class).getView();
         assertTrue(open(v, R.id.item_more_setting) instanceof SettingFrg);
         assertTrue(open(v, R.id.item_more_help) instanceof HelpFrg);
-        assertTrue(open(v, R.id.item_more_about) instanceof AboutFrg);
+        assertTrue(texts(open(v, R.id.item_more_about).getView()).contains("版本号：1.5"));
         v.findViewById(R.id.item_more_shop).performClick();
         expectToast("即将开通");
         v.findViewById(R.id.item_more_share).performClick();
@@ -202,7 +209,7 @@ public class MyPagesTest extends AppTest {
         Fragment feedback = open(v, R.id.item_more_feedback);
         ViewGroup f = (ViewGroup) feedback.getView();
         ((EditText) f.getChildAt(1)).setText("车内导航偶尔卡顿");
-        f.getChildAt(2).performClick();
+        clickText(f, "提交");
         expectToast("提交成功，感谢您的反馈");
         assertTrue(feedback.getActivity().isFinishing());
     }
@@ -240,8 +247,8 @@ public class MyPagesTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         v.findViewById(R.id.btn_logout).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
-        ((TextView) ((ViewGroup) ((ViewGroup) ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0))
-                .getChildAt(2)).getChildAt(0)).performClick();
+        assertTrue(texts(d.getWindow().getDecorView()).contains("确定退出登录？"));
+        clickText(d.getWindow().getDecorView(), "确定");
         settle();
         assertEquals("", SpUtils.getInstance().getToken());
         assertEquals(null, DriverSession.getInstance().getDriverInfo());

@@ -511,6 +511,7 @@ public class HomeAty extends BaseAty implements ActionCallback, SnapshotProvider
     @Override
     public void onAction(String action, Object params) {
         DialogUtils.dismiss();
+        hideLoading();//强制上班窗口关闭时结束加载中
         if ("FORCEONDUTY".equals(action)) {
             //强制听单
             forceOnDuty();
