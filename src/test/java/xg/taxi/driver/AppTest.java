@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import stub.server.Backend;
+import xg.taxi.driver.module.home.HomeAty;
 import xg.taxi.driver.session.DriverSession;
 
 import static org.junit.Assert.fail;
@@ -54,6 +55,7 @@ public abstract class AppTest {
             f.setAccessible(true);
             f.set(null, null);
         }
+        HomeAty.isListening = false;
         server = Backend.start(0);
         ServerAddress.set(server.baseUrl());
     }

@@ -17,7 +17,6 @@ import com.qztaxi.taxicommon.data.bean.OrderBean;
 import com.qztaxi.taxicommon.data.entity.OrderInfo;
 import com.qztaxi.taxicommon.module.order.OrderDetailAty;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -41,11 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeDutyTest extends AppTest {
     static final String D1 = "13800000001", P = "13900000000";
     HomeAty home;
-
-    @Before
-    public void notListening() {
-        HomeAty.isListening = false;
-    }
 
     private void open(String mobile) {
         loginAs(mobile);

@@ -43,7 +43,6 @@ public class HomeListTest extends AppTest {
 
 
     private HomeAty openHome() {
-        HomeAty.isListening = false;
         home = Robolectric.buildActivity(HomeAty.class).setup();
         waitUntil(() -> server.connections(ME) > 0 && list() != null && list().getAdapter().getItemCount() > 1);
         return home.get();

@@ -234,7 +234,6 @@ public class OngoingPushTest extends AppTest {
     @Test
     public void pushesNotifyAndTapsRouteByTask() {
         loginAs(ME);
-        MyReceiver.inForeground = HomeAty.isListening = false;
         Notification n = push("{\"task\":\"7\"}");
         assertEquals("新消息 内容", shadowOf(n).getContentTitle() + " " + shadowOf(n).getContentText());
         ActivityController<HomeAty> home = Robolectric.buildActivity(HomeAty.class,
@@ -257,7 +256,6 @@ public class OngoingPushTest extends AppTest {
         assertTrue(home.get().getSupportFragmentManager().findFragmentByTag("OrderInfoFrg").isVisible());
         home.resume();
         assertNull(push("{\"task\":\"1\",\"orderId\":\"1001\"}")); // foreground: no notice of new orders
-        HomeAty.isListening = false;
     }
 
     @Test

@@ -46,7 +46,6 @@ public final class RequestHelper {
     public static void request(final String tag, String url, final RequestMethod method,
                                final Class<? extends RequestBean> cls, Map<String, String> params,
                                RequestConfig config, final RequestListener listener) {
-        System.out.println("TIMING " + System.nanoTime() / 1000 + " " + url);
         final Map<String, String> all = withToken(params);
         final String target = ServerAddress.resolve(url);
         final RequestConfig cfg = config != null ? config : new RequestConfig();
