@@ -14,7 +14,6 @@ import com.qianxx.base.request.RequestConfig;
 import com.qianxx.base.request.RequestHelper;
 import com.qianxx.base.request.RequestListener;
 import com.qianxx.base.request.RequestMethod;
-import com.qianxx.base.request.RequestParams;
 import com.qianxx.base.utils.ToastUtil;
 
 import java.util.HashMap;
@@ -72,11 +71,6 @@ public class BaseAty extends FragmentActivity implements View.OnClickListener, R
     public void request(String tag, String url, RequestMethod method, Class<? extends RequestBean> cls,
                         HashMap<String, String> params, RequestConfig config) {
         send(tag, url, method, cls, params, config);
-    }
-
-    public void request(String tag, String url, RequestMethod method, Class<? extends RequestBean> cls,
-                        RequestParams params, boolean showLoading) {
-        send(tag, url, method, cls, params.getParams(), new RequestConfig().setShowLoading(showLoading));
     }
 
     /** 不显示加载中，也不提示错误 */

@@ -83,11 +83,6 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Requ
     // ---------------- 请求 ----------------
 
     public void request(String tag, String url, RequestMethod method, Class<? extends RequestBean> cls,
-                        HashMap<String, String> params) {
-        send(tag, url, method, cls, params, new RequestConfig());
-    }
-
-    public void request(String tag, String url, RequestMethod method, Class<? extends RequestBean> cls,
                         HashMap<String, String> params, RequestConfig config) {
         send(tag, url, method, cls, params, config);
     }

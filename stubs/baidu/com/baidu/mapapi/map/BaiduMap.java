@@ -1,7 +1,6 @@
 /*
  * Stand-in for the map SDK's BaiduMap, written from the app's calls: it keeps the overlays added
- * (addOverlay / Overlay.remove / clear), the marker click listener and the map status (the point
- * the map is centred on and its zoom).
+ * (addOverlay / Overlay.remove / clear) and the map status (the point the map is centred on).
  */
 package com.baidu.mapapi.map;
 
@@ -11,15 +10,14 @@ import java.util.List;
 public class BaiduMap {
 
     /**
-     * Told when a marker on the map is tapped; true means the tap was handled.
+     * What the app hands to setOnMarkerClickListener. No marker is ever tapped here, so it has no
+     * methods and is not kept.
      */
     public interface OnMarkerClickListener {
-        boolean onMarkerClick(Marker marker);
     }
 
     private final List<Overlay> overlays = new ArrayList<>();
-    private OnMarkerClickListener markerClickListener;
-    private MapStatus mapStatus = new MapStatus(null, MapStatus.DEFAULT_ZOOM);
+    private MapStatus mapStatus = new MapStatus(null);
 
     BaiduMap() {
     }
@@ -43,16 +41,10 @@ public class BaiduMap {
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListener = listener;
     }
 
     public void setMapStatus(MapStatusUpdate update) {
         mapStatus = update.applyTo(mapStatus);
-    }
-
-    public void animateMapStatus(MapStatusUpdate update) {
-        // Nothing is drawn, so the animation ends at once.
-        setMapStatus(update);
     }
 
     public MapStatus getMapStatus() {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the map SDK's BitmapDescriptorFactory, written from the app's calls
- * (fromResource(int), fromBitmap(Bitmap)). The resource is kept by id, not decoded.
+ * (fromResource(int), fromBitmap(Bitmap)).
  */
 package com.baidu.mapapi.map;
 
@@ -12,10 +12,10 @@ public final class BitmapDescriptorFactory {
     }
 
     public static BitmapDescriptor fromResource(int resourceId) {
-        return new BitmapDescriptor(resourceId, null);
+        return new BitmapDescriptor();
     }
 
     public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
-        return new BitmapDescriptor(0, bitmap);
+        return new BitmapDescriptor();
     }
 }

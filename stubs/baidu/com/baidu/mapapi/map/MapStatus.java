@@ -1,5 +1,5 @@
 /*
- * Stand-in for the map SDK's MapStatus: the point the map is centred on and its zoom level.
+ * Stand-in for the map SDK's MapStatus: the point the map is centred on.
  * Read through BaiduMap.getMapStatus().
  */
 package com.baidu.mapapi.map;
@@ -8,14 +8,10 @@ import com.baidu.mapapi.model.LatLng;
 
 public final class MapStatus {
 
-    static final float DEFAULT_ZOOM = 15f;
-
     /** Centre of the map; null until something moves the map. */
     public final LatLng target;
-    public final float zoom;
 
-    MapStatus(LatLng target, float zoom) {
+    MapStatus(LatLng target) {
         this.target = target;
-        this.zoom = zoom;
     }
 }

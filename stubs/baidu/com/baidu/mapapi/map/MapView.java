@@ -25,12 +25,6 @@ public class MapView extends FrameLayout {
         return map;
     }
 
-    public void onResume() {
-    }
-
-    public void onPause() {
-    }
-
     public void onDestroy() {
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the map SDK's MarkerOptions, written from the app's calls: a fluent holder of a
- * marker's position, icon, z-index, rotation and anchor.
+ * marker's position. Icon, z-index, rotation and anchor are accepted and not kept (nothing reads
+ * them).
  */
 package com.baidu.mapapi.map;
 
@@ -9,11 +10,6 @@ import com.baidu.mapapi.model.LatLng;
 public final class MarkerOptions extends OverlayOptions {
 
     private LatLng position;
-    BitmapDescriptor icon;
-    int zIndex;
-    float rotate;
-    float anchorX = 0.5f;
-    float anchorY = 1.0f;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -25,23 +21,18 @@ public final class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public MarkerOptions zIndex(int zIndex) {
-        this.zIndex = zIndex;
         return this;
     }
 
     public MarkerOptions rotate(float rotate) {
-        this.rotate = rotate;
         return this;
     }
 
     public MarkerOptions anchor(float anchorX, float anchorY) {
-        this.anchorX = anchorX;
-        this.anchorY = anchorY;
         return this;
     }
 

@@ -8,8 +8,6 @@ import java.io.Serializable;
 
 public final class LatLng implements Serializable {
 
-    private static final long serialVersionUID = 1L;
-
     public final double latitude;
     public final double longitude;
 

@@ -68,9 +68,4 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener {
             baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(centre));
         }
     }
-
-    @Override
-    public boolean onMarkerClick(Marker marker) {
-        return false;
-    }
 }

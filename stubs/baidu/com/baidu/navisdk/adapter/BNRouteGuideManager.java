@@ -2,8 +2,8 @@
  * Stand-in for the navigation SDK's BNRouteGuideManager, written from the app's calls
  * (BaiduNavigateAty, NavigateHandler, NaviListener). There is no real guidance: onCreate() gives a
  * plain text view naming the destination of the route last planned by BaiduNaviManager; back
- * ends guidance, which the listener hears as onNaviGuideEnd(). Custom layer items, whether they
- * are shown, and a changed end node are kept as state.
+ * ends guidance, which the listener hears as onNaviGuideEnd(). A changed end node is shown; custom
+ * layer items are accepted and not kept (nothing reads them).
  */
 package com.baidu.navisdk.adapter;
 
@@ -14,7 +14,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class BNRouteGuideManager {
@@ -28,20 +27,9 @@ public class BNRouteGuideManager {
 
     /** A custom marker shown over the guidance map. */
     public static class CustomizedLayerItem {
-        private final double longitude;
-        private final double latitude;
-        private final BNRoutePlanNode.CoordinateType coordinateType;
-        private final Drawable icon;
-        private final int align;
-
         public CustomizedLayerItem(double longitude, double latitude,
                                    BNRoutePlanNode.CoordinateType coordinateType, Drawable icon,
                                    int align) {
-            this.longitude = longitude;
-            this.latitude = latitude;
-            this.coordinateType = coordinateType;
-            this.icon = icon;
-            this.align = align;
         }
     }
 
@@ -51,8 +39,6 @@ public class BNRouteGuideManager {
     private TextView view;
     private boolean guiding;
     private BNRoutePlanNode endNode;
-    private final List<CustomizedLayerItem> layerItems = new ArrayList<>();
-    private boolean layerShown;
 
     private BNRouteGuideManager() {
     }
@@ -96,8 +82,6 @@ public class BNRouteGuideManager {
         guiding = false;
         listener = null;
         view = null;
-        layerItems.clear();
-        layerShown = false;
     }
 
     /** Ends guidance; the listener hears onNaviGuideEnd() once. */
@@ -115,14 +99,9 @@ public class BNRouteGuideManager {
     }
 
     public void setCustomizedLayerItems(List<CustomizedLayerItem> items) {
-        layerItems.clear();
-        if (items != null) {
-            layerItems.addAll(items);
-        }
     }
 
     public void showCustomizedLayer(boolean show) {
-        layerShown = show;
     }
 
     public void resetEndNodeInNavi(BNRoutePlanNode node) {

@@ -1,15 +1,13 @@
 /*
  * Stand-in for the navigation SDK's BNRoutePlanNode, written from the app's calls: one point of a
- * route to navigate (longitude, latitude, name, description, coordinate system). Serializable,
- * since the app passes it in an Intent extra.
+ * route to navigate (longitude, latitude, name, coordinate system; the description given is not
+ * kept, nothing reads it). Serializable, since the app passes it in an Intent extra.
  */
 package com.baidu.navisdk.adapter;
 
 import java.io.Serializable;
 
 public class BNRoutePlanNode implements Serializable {
-
-    private static final long serialVersionUID = 1L;
 
     public enum CoordinateType {
         BD09LL,
@@ -19,7 +17,6 @@ public class BNRoutePlanNode implements Serializable {
     private final double longitude;
     private final double latitude;
     private final String name;
-    private final String description;
     private final CoordinateType coordinateType;
 
     public BNRoutePlanNode(double longitude, double latitude, String name, String description,
@@ -27,7 +24,6 @@ public class BNRoutePlanNode implements Serializable {
         this.longitude = longitude;
         this.latitude = latitude;
         this.name = name;
-        this.description = description;
         this.coordinateType = coordinateType;
     }
 

@@ -36,8 +36,6 @@ public class BaiduNaviManager {
     private static BaiduNaviManager instance;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private Handler ttsHandler;
-    private boolean inited;
     private List<BNRoutePlanNode> route = new ArrayList<>();
 
     private BaiduNaviManager() {
@@ -52,17 +50,14 @@ public class BaiduNaviManager {
 
     /**
      * The two Object parameters are the app's optional outside speech hooks; it passes null, and
-     * the stand-in ignores them. The TTS handler is kept; the stand-in does not speak, so it gets
-     * no messages.
+     * the stand-in ignores them, and the TTS handler too: the stand-in does not speak.
      */
     public void init(Activity activity, String sdcardRootPath, String appFolderName,
                      final NaviInitListener listener, Object ttsPlayerCallback,
                      Handler ttsHandler, Object ttsStateListener) {
-        this.ttsHandler = ttsHandler;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                inited = true;
                 if (listener != null) {
                     listener.onAuthResult(0, "ok");
                     listener.initStart();

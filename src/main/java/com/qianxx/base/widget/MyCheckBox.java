@@ -19,10 +19,6 @@ public class MyCheckBox extends View {
         void onCheckedChanged(boolean isSelected);
     }
 
-    public MyCheckBox(Context context) {
-        this(context, null);
-    }
-
     public MyCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);

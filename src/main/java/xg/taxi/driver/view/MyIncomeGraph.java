@@ -19,10 +19,6 @@ public class MyIncomeGraph extends View {
     private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public MyIncomeGraph(Context context) {
-        this(context, null);
-    }
-
     public MyIncomeGraph(Context context, AttributeSet attrs) {
         super(context, attrs);
         barPaint.setColor(0xFFFF8C00);

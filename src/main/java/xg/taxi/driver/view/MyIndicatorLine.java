@@ -17,10 +17,6 @@ public class MyIndicatorLine extends View {
     private int position;
     private float offset;
 
-    public MyIndicatorLine(Context context) {
-        this(context, null);
-    }
-
     public MyIndicatorLine(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(0xFFFF8C00);

@@ -13,7 +13,6 @@ public class JPushMsgBean {
     public void setTask(String task) { this.task = task; }
     public String getOrderId() { return orderId; }
     public void setOrderId(String orderId) { this.orderId = orderId; }
-    public String getLostArticleId() { return lostArticleId; }
     public void setLostArticleId(String lostArticleId) { this.lostArticleId = lostArticleId; }
 
     /** 失物 id，没有或不是数字时为 0 */

@@ -37,7 +37,6 @@ public class DriverInfo {
     public void setIsfirst(String isfirst) { this.isfirst = isfirst; }
     public Double getScore() { return score; }
     public void setScore(Double score) { this.score = score; }
-    public String getIncome() { return income; }
     public void setIncome(String income) { this.income = income; }
     public int getSuccessNum() { return successNum; }
     public void setSuccessNum(int successNum) { this.successNum = successNum; }

@@ -5,16 +5,12 @@ package com.qztaxi.taxicommon.data.entity;
  */
 public class MessageInfo {
 
-    private String id;
     private String title;
     private String content;
     private String message;
     private String url;
     private String time;
-    private Long createdOn;
 
-    public String getId() { return id; }
-    public void setId(String id) { this.id = id; }
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
     public String getContent() { return content; }
@@ -25,6 +21,4 @@ public class MessageInfo {
     public void setUrl(String url) { this.url = url; }
     public String getTime() { return time; }
     public void setTime(String time) { this.time = time; }
-    public Long getCreatedOn() { return createdOn; }
-    public void setCreatedOn(Long createdOn) { this.createdOn = createdOn; }
 }

@@ -32,9 +32,7 @@ public class MyIncomeInfo {
     }
 
     public void setFiveIncome(List<Double> fiveIncome) { this.fiveIncome = fiveIncome; }
-    public double getIncomeSum() { return incomeSum; }
     public void setIncomeSum(double incomeSum) { this.incomeSum = incomeSum; }
-    public double getIncomeMon() { return incomeMon; }
     public void setIncomeMon(double incomeMon) { this.incomeMon = incomeMon; }
     public double getIncomeExt() { return incomeExt; }
     public void setIncomeExt(double incomeExt) { this.incomeExt = incomeExt; }
@@ -59,7 +57,6 @@ public class MyIncomeInfo {
     public static class PaymentListEntity {
         private String orderId;
         private Double money;
-        private String type;
         private String typeStr;
         private String message;
         private Long createdOn;
@@ -70,8 +67,6 @@ public class MyIncomeInfo {
         public void setOrderId(String orderId) { this.orderId = orderId; }
         public Double getMoney() { return money == null ? 0.0 : money; }
         public void setMoney(Double money) { this.money = money; }
-        public String getType() { return type; }
-        public void setType(String type) { this.type = type; }
         public String getTypeStr() { return typeStr == null ? "" : typeStr; }
         public void setTypeStr(String typeStr) { this.typeStr = typeStr; }
         public String getMessage() { return message; }

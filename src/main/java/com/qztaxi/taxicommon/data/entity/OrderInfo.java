@@ -27,7 +27,6 @@ public class OrderInfo implements Serializable {
     private Integer surcharge;
     private Integer distance;
     private Long createdOn;
-    private String driverId;
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
@@ -49,8 +48,6 @@ public class OrderInfo implements Serializable {
     public void setDistance(Integer distance) { this.distance = distance; }
     public Long getCreatedOn() { return createdOn; }
     public void setCreatedOn(Long createdOn) { this.createdOn = createdOn; }
-    public String getDriverId() { return driverId; }
-    public void setDriverId(String driverId) { this.driverId = driverId; }
 
     ////////////////////////// 计算值 //////////////////////////
 
