@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: an HTTP server (JDK HttpServer) answering the app's endpoints from
 // in-memory state seeded from seed.json, plus the push socket on port + 1 and the "other side" of the
-// service (passenger, operator) as public methods and a small line console (see /work/notes/server.md).
+// service (passenger, operator) as public methods and a small line console (commands in the README).
 package stub.server;
 
 import com.alibaba.fastjson.JSON;
@@ -100,8 +100,10 @@ public class Backend {
             d.successNum = s.getIntValue("successNum");
             d.onDuty = d.shiftPartner = s.getBooleanValue("onDuty");
             if (d.onDuty) d.dutyStart = now - HOUR;
-            for (JSONObject p : list(s, "payments"))
+            for (JSONObject p : list(s, "payments")) {
+                if (!empty(p.getString("orderId"))) finishedOrder(d, p.getString("orderId"), ago(p));
                 addPayment(d, p.getString("orderId"), p.getDoubleValue("money"), p.getString("type"), ago(p));
+            }
             for (JSONObject l : list(s, "lost")) d.lost.add(lostInfo(l.getString("message"), ago(l)));
             drivers.put(d.mobile, d);
         }
@@ -316,11 +318,11 @@ public class Backend {
                 return changeStatus(d, p.get("orderId"), toInt(p.get("status"), -1));
             case "api/driver/orderList": {
                 List<JSONObject> mine = new ArrayList<>();
-                for (JSONObject o : orders.values()) if (d.id.equals(o.getString("driverId"))) mine.add(0, o);
-                return paged(mine, p.get("nowPage"));
+                for (JSONObject o : orders.values()) if (d.id.equals(o.getString("driverId"))) mine.add(o);
+                return paged(newest(mine, "departTime"), p.get("nowPage"));
             }
             case "api/common/lostArticleList":
-                return paged(reversed(d.lost), p.get("nowPage"));
+                return paged(newest(d.lost, "createdOn"), p.get("nowPage"));
             case "api/common/lostArticleDetail":
                 for (JSONObject l : d.lost) if (l.getString("id").equals(p.get("id"))) return ok(l);
                 return err(4004, "没有该失物信息");
@@ -344,8 +346,8 @@ public class Backend {
             case "api/common/message": {
                 String type = "1".equals(p.get("msgType")) ? "1" : "0";
                 List<JSONObject> all = new ArrayList<>();
-                for (JSONObject m : d.messages) if (type.equals(m.getString("msgType"))) all.add(0, m);
-                JSONObject answer = paged(all, p.get("nowPage"));
+                for (JSONObject m : d.messages) if (type.equals(m.getString("msgType"))) all.add(m);
+                JSONObject answer = paged(newest(all, "createdOn"), p.get("nowPage"));
                 if (answer.getIntValue("errCode") != 0) return answer;
                 for (Object m : (List<?>) answer.get("data")) ((JSONObject) m).put("read", true);
                 return ok(obj("list", answer.get("data"), "count", all.size()));
@@ -440,7 +442,7 @@ public class Backend {
                 "endTime", d.onDuty ? now : d.dutyEnd);
         List<String> newOrders = new ArrayList<>(), appoint = new ArrayList<>(), pays = new ArrayList<>(), lost = new ArrayList<>(), sys = new ArrayList<>();
         for (JSONObject o : orders.values()) {
-            if ("1".equals(o.getString("status"))) newOrders.add(o.toJSONString());
+            if ("1".equals(o.getString("status")) && !isImme(o)) newOrders.add(o.toJSONString());
             else if ("2".equals(o.getString("status")) && !isImme(o) && d.id.equals(o.getString("driverId"))) appoint.add(o.toJSONString());
         }
         for (JSONObject pay : d.payments)
@@ -474,7 +476,7 @@ public class Backend {
         }
         List<Double> fiveIncome = new ArrayList<>();     // today first, then the four days before
         for (double f : five) fiveIncome.add(Math.round(f * 100) / 100.0);
-        List<JSONObject> all = reversed(d.payments);
+        List<JSONObject> all = newest(d.payments, "createdOn");
         int from = Math.max(0, (page - 1) * PAGE);
         return obj("paymentList", from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + PAGE)),
                 "fiveIncome", fiveIncome, "incomeSum", Math.round(sum * 100) / 100.0, "incomeMon", Math.round(mon * 100) / 100.0,
@@ -565,12 +567,24 @@ public class Backend {
 
     JSONObject newOrder(String passPhone, String origin, String dest, boolean realtime, long departTime) {
         long now = System.currentTimeMillis();
-        JSONObject from = place(origin, ++seq), to = place(dest, seq + 1);
-        JSONObject o = obj("id", String.valueOf(seq), "status", "1", "orderType", realtime ? "1" : "2", "origin", from, "dest", to,
-                "departTime", realtime || departTime <= 0 ? now : departTime, "passPhone", passPhone, "surcharge", 0,
-                "distance", (int) metres(from, to), "createdOn", now, "driverId", null);
-        orders.put(o.getString("id"), o);
+        return order(String.valueOf(++seq), passPhone, place(origin, seq), place(dest, seq + 1), realtime,
+                realtime || departTime <= 0 ? now : departTime, now);
+    }
+
+    JSONObject order(String id, String passPhone, JSONObject from, JSONObject to, boolean realtime, long departTime, long createdOn) {
+        JSONObject o = obj("id", id, "status", "1", "orderType", realtime ? "1" : "2", "origin", from, "dest", to,
+                "departTime", departTime, "passPhone", passPhone, "surcharge", 0,
+                "distance", (int) metres(from, to), "createdOn", createdOn, "driverId", null);
+        orders.put(id, o);
         return o;
+    }
+
+    /** The driver's finished realtime trip at the given time: the one that a seed payment names. */
+    void finishedOrder(Driver d, String id, long time) {
+        int n = orders.size();
+        JSONObject o = order(id, seed.getString("tripPassPhone"), place(null, n), place(null, n + 1), true, time, time);
+        o.put("status", "5");
+        o.put("driverId", d.id);
     }
 
     static boolean isImme(JSONObject o) {
@@ -600,12 +614,17 @@ public class Backend {
 
     // ======================= the other side of the service =======================
 
-    /** A passenger places an order; type 1 goes to every on-duty driver listening for its type. Returns the order id. */
+    /**
+     * A passenger places an order; type 1 goes to every on-duty driver listening for its type, a realtime order
+     * only to those within their range of its pick-up (or whose position is not known yet). Returns the order id.
+     */
     public synchronized String placeOrder(String passPhone, String origin, String dest, boolean realtime, long departTime) {
-        JSONObject o = newOrder(passPhone, origin, dest, realtime, departTime);
+        JSONObject o = newOrder(passPhone, origin, dest, realtime, departTime), from = o.getJSONObject("origin");
         System.out.println("[stub] new order " + o.getString("id") + ": " + report(o, null));
         for (Driver d : drivers.values()) {
             if (!d.onDuty || !(realtime ? d.imme : d.pre)) continue;
+            if (realtime && d.lat != null && metres(d.lat, d.lng, from.getDoubleValue("lat"), from.getDoubleValue("lng")) > d.scope * 1000)
+                continue;   // beyond the realtime range the driver set
             push(d, msg("1", o.toJSONString(), report(o, d), "orderInfo", o));
         }
         return o.getString("id");
@@ -776,14 +795,16 @@ public class Backend {
         return ok(new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE))));
     }
 
-    static List<JSONObject> reversed(List<JSONObject> l) {
+    /** A copy of the list, newest first by the given time; of equal times, the later added first. */
+    static List<JSONObject> newest(List<JSONObject> l, String time) {
         List<JSONObject> r = new ArrayList<>(l);
         Collections.reverse(r);
+        r.sort((a, b) -> Long.compare(b.getLongValue(time), a.getLongValue(time)));
         return r;
     }
 
     static List<JSONObject> last(List<JSONObject> l, int n) {
-        return reversed(l).subList(0, Math.min(n, l.size()));
+        return newest(l, "createdOn").subList(0, Math.min(n, l.size()));
     }
 
     static List<JSONObject> list(JSONObject o, String key) {

@@ -18,6 +18,8 @@ import com.qztaxi.taxicommon.data.entity.OrderInfo;
 import com.qztaxi.taxicommon.module.order.OrderDetailAty;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -39,11 +41,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 5-8 on HomeAty: tabs, duty, listening settings, pushed new orders; and the rules they rest on. */
 public class HomeDutyTest extends AppTest {
     static final String D1 = "13800000001", P = "13900000000";
+    ActivityController<HomeAty> ctl;
     HomeAty home;
 
     private void open(String mobile) {
         loginAs(mobile);
-        home = start(HomeAty.class);
+        ctl = Robolectric.buildActivity(HomeAty.class).setup();
+        home = ctl.get();
         settle();
     }
 
@@ -162,6 +166,12 @@ public class HomeDutyTest extends AppTest {
         click(n(R.id.imgClose));
         assertFalse(popup());
 
+        home.onBackPressed();
+        home.onBackPressed(); // the exit leaves the app listening behind other apps
+        assertFalse(home.isFinishing());
+        ctl.pause().stop().restart().start().resume(); // back to the app
+        settle();
+        assertEquals("听单中", t(v(R.id.tvSwitch)));
         click(v(R.id.tvOffduty));
         assertEquals("出车", t(v(R.id.tvSwitch)));
         assertFalse(v(R.id.tvSettings).isShown() || v(R.id.tvOffduty).isShown());
@@ -204,6 +214,12 @@ public class HomeDutyTest extends AppTest {
         assertEquals("[true, false] 3", Arrays.toString(DriverConfig.getOrderSwitches(home)) + " "
                 + DriverConfig.getRealtimeRange(home));
         assertEquals("true false 3", srv(D1, "imme") + " " + srv(D1, "pre") + " " + srv(D1, "scope"));
+        api(RequestBean.class, "common/updatePosition", "lat", "30.2741", "lng", "120.1620"); // at 武林广场
+        server.placeOrder(P, "萧山国际机场", null, true, 0); // 26 km away: beyond the range
+        server.placeOrder(P, "西湖文化广场", null, true, 0);
+        waitUntil(this::popup);
+        assertEquals("西湖文化广场", t(n(R.id.tvStart)));
+        click(n(R.id.imgClose));
         click(v(R.id.tvSettings));
         assertFalse(v(R.id.tvReversation).isSelected());
     }

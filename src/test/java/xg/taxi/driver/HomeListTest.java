@@ -14,6 +14,7 @@ import com.qztaxi.taxicommon.data.bean.HomeMsgBean;
 import com.qztaxi.taxicommon.data.bean.OrderBean;
 import com.qztaxi.taxicommon.data.entity.HomeMsgInfo;
 import com.qztaxi.taxicommon.data.entity.OrderInfo;
+import com.qztaxi.taxicommon.module.order.OrderDetailAty;
 import com.qztaxi.taxicommon.view.CommonAty;
 
 import org.junit.Test;
@@ -102,6 +103,7 @@ public class HomeListTest extends AppTest {
     public void homeListsServerMessagesAndActsOnRows() {
         loginAs(ME);
         String gone = server.placeOrder("13900000002", "杭州东站", "滨江区政府", false, System.currentTimeMillis() + 7200000);
+        server.placeOrder("13900000004", "西湖文化广场", null, true, 0); // realtime: not for after work
         HomeAty aty = openHome();
         String r = rows();
         assertTrue(r, r.matches("今日接单 \\|0\\|今日收入 \\|0.00\\|收车后接预约单：\\|接\\|\n.*杭州东站.*抢单.*\n.*武林广场.*抢单.*\n"
@@ -113,7 +115,9 @@ public class HomeListTest extends AppTest {
         r = rows();
         assertTrue(r, r.matches(".*\n抢单成功.*预约时间.*\n抢单失败.*乘客已取消订单.*\n支付消息.*订单901.*\n(.*\n)*") && !r.contains("春运"));
         click("订单901", R.id.layItem);
-        assertEquals("901", detailOrderId());
+        OrderDetailAty paid = next(aty, OrderDetailAty.class);
+        settle();
+        assertEquals("901 false", paid.getOrderId() + " " + paid.isFinishing()); // the paid trip is found
         click("黑色雨伞", R.id.layItem);
         CommonAty lost = next(aty, CommonAty.class);
         settle();

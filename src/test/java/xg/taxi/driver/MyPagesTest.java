@@ -17,6 +17,7 @@ import com.qianxx.base.utils.SpUtils;
 import com.qztaxi.taxicommon.module.common.WebAty;
 import com.qztaxi.taxicommon.module.content.ContentFrg;
 import com.qztaxi.taxicommon.module.help.HelpFrg;
+import com.qztaxi.taxicommon.module.order.OrderDetailAty;
 import com.qztaxi.taxicommon.module.trip.TripListFrg;
 import com.qztaxi.taxicommon.module.userinfo.UserInfoFrg;
 import com.qztaxi.taxicommon.view.CommonAty;
@@ -49,6 +50,7 @@ import xg.taxi.driver.session.DriverSession;
 import xg.taxi.driver.view.MyIncomeGraph;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,10 +96,14 @@ public class MyPagesTest extends AppTest {
         return list.getAdapter().getItemCount();
     }
 
-    private void click(RecyclerView list, int pos) {
+    private View row(RecyclerView list, int pos) {
         list.scrollToPosition(pos);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        list.findViewHolderForAdapterPosition(pos).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    private void click(RecyclerView list, int pos) {
+        row(list, pos).performClick();
     }
 
     private static boolean clickText(View v, String text) {
@@ -109,14 +115,20 @@ public class MyPagesTest extends AppTest {
     }
 
     @Test
-    public void myTabShowsTheDriverAndOpensHisPages() {
+    public void myTabShowsTheDriverAndOpensHisPages() throws Exception {
         View v = tab(MyFrg.class).getView();
         String t = texts(v);
-        assertTrue(t, t.contains("张师傅|") && t.contains("|4.8|") && t.contains("|332.00|")
+        assertTrue(t, t.contains("张师傅|") && t.contains("|4.8|") && t.contains("|累计收入（元）|332.00|")
                 && t.contains("订单数12|") && t.contains("我的抽奖"));
         assertTrue(open(v, R.id.lay_my_head) instanceof UserInfoFrg);
         assertTrue(open(v, R.id.cell_my_income) instanceof MyIncomeFrg);
-        assertTrue(open(v, R.id.cell_my_trip) instanceof TripListFrg);
+        new URL(server.baseUrl() + "/api/order/grabSingle?orderId=1001&token=" + SpUtils.getInstance().getToken()).openStream().close();
+        Fragment trips = open(v, R.id.cell_my_trip);
+        assertTrue(trips instanceof TripListFrg);
+        click(list(trips), 1); // a finished trip opens nothing
+        assertNull(shadowOf(trips.getActivity()).getNextStartedActivity());
+        click(list(trips), 0); // the reservation under way
+        next(trips.getActivity(), OrderDetailAty.class);
         assertTrue(open(v, R.id.cell_my_bell) instanceof MessageFrg);
         v.findViewById(R.id.cell_my_lottery).performClick();
         assertTrue(texts(next((Activity) v.getContext(), WebAty.class).getWindow().getDecorView()).contains("我的抽奖"));
@@ -137,6 +149,7 @@ public class MyPagesTest extends AppTest {
         RecyclerView list = list(income);
         View withdraw = list.findViewById(R.id.btn_withdraw);
         assertEquals(11, list.getAdapter().getItemCount());
+        assertTrue(texts(row(list, 1)).contains("|32.50|")); // newest first: order 901
         assertEquals(13, scrollToEnd(list));
         expectToast("没有更多数据了");
 
@@ -168,6 +181,7 @@ public class MyPagesTest extends AppTest {
         List<Fragment> pages = m.getChildFragmentManager().getFragments();
         RecyclerView sys = list(pages.get(0)), pay = list(pages.get(1));
         assertEquals(10, sys.getAdapter().getItemCount());
+        assertTrue(texts(row(sys, 7)).contains("春运")); // the seed's newest after the new ones
         Activity a = m.getActivity();
         click(sys, 0);
         next(a, WebAty.class);

@@ -3,7 +3,7 @@ package com.qianxx.base.utils;
 import android.app.Activity;
 
 /**
- * 两秒内连按两次返回键退出。
+ * 两秒内连按两次返回键退出：任务退到后台，程序（如听单）继续运行。
  */
 public class ExitUtils {
     private static long lastPress;
@@ -12,7 +12,7 @@ public class ExitUtils {
         long now = System.currentTimeMillis();
         if (now - lastPress < 2000) {
             lastPress = 0;
-            activity.finish();
+            activity.moveTaskToBack(true);
         } else {
             lastPress = now;
             ToastUtil.getInstance().show("再按一次退出程序");

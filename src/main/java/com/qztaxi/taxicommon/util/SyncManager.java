@@ -4,7 +4,8 @@ import com.qztaxi.taxicommon.service.SocketManager;
 
 /**
  * 收到推送通知后的同步：确保推送通道仍然连着（断开时重连），
- * 之后的消息由推送通道送到首页。首页自己在 onResume 时刷新列表和订单状态。
+ * 之后的消息由推送通道送到首页。首页的列表在 HomeAty 创建时加载一次，之后随推送变化；
+ * 订单状态在 onResume 时查询。
  */
 public class SyncManager {
 

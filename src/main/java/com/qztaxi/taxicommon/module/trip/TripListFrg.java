@@ -11,7 +11,7 @@ import com.qztaxi.taxicommon.module.order.OrderDetailAty;
 import java.util.List;
 
 /**
- * 我的行程：司机的订单列表，点击一行打开订单详情
+ * 我的行程：司机的订单列表，点击进行中（状态2-4）的一行打开订单页
  */
 public class TripListFrg extends PageListFrg<OrderInfo> {
 
@@ -46,6 +46,7 @@ public class TripListFrg extends PageListFrg<OrderInfo> {
 
     @Override
     protected void onRowClick(OrderInfo item) {
-        OrderDetailAty.start(getActivity(), item);
+        int status = item.getIntStatus();
+        if (status >= 2 && status <= 4) OrderDetailAty.start(getActivity(), item);
     }
 }
