@@ -114,7 +114,7 @@ public abstract class AppTest {
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
         params.put("password", "123456");
-        RequestHelper.request("LOGIN", "http://203.0.113.10/api/driver/driverLogin", RequestMethod.POST,
+        RequestHelper.request("LOGIN", "https://203.0.113.10/api/driver/driverLogin", RequestMethod.POST,
                 DriverBean.class, params, new RequestConfig(), new RequestListener() {
                     @Override
                     public void onRequestSuccess(RequestBean bean, RequestConfig config) {

@@ -108,7 +108,7 @@ public class HomeDutyTest extends AppTest {
         final RequestBean[] r = new RequestBean[1];
         HashMap<String, String> p = new HashMap<>();
         for (int i = 0; i < kv.length; i += 2) p.put(kv[i], kv[i + 1]);
-        RequestHelper.request("T", "http://203.0.113.10/api/" + path, RequestMethod.POST, cls, p,
+        RequestHelper.request("T", "https://203.0.113.10/api/" + path, RequestMethod.POST, cls, p,
                 new RequestConfig(), new RequestListener() {
                     public void onRequestSuccess(RequestBean b, RequestConfig c) {
                         r[0] = b;
@@ -230,7 +230,7 @@ public class HomeDutyTest extends AppTest {
         String id = server.placeOrder(P, "武林广场", "萧山国际机场", true, 0);
         waitUntil(this::popup);
         assertTrue(t(n(R.id.tvTitle)).matches("距离[\\d.]+公里"));
-        waitUntil(() -> t(n(R.id.tvNotice)).matches("全程约\\d+公里"));
+        waitUntil(() -> t(n(R.id.tvNotice)).matches("全程约\\d+\\.\\d公里"));
         grab();
         Intent i = shadowOf(home).getNextStartedActivity();
         assertEquals(OrderDetailAty.class.getName(), i.getComponent().getClassName());

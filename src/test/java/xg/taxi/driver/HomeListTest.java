@@ -94,7 +94,7 @@ public class HomeListTest extends AppTest {
     private void grab(String orderId) {
         HashMap<String, String> p = new HashMap<>();
         p.put("orderId", orderId);
-        RequestHelper.request("", "http://203.0.113.10/api/order/grabSingle", RequestMethod.POST, OrderBean.class, p,
+        RequestHelper.request("", "https://203.0.113.10/api/order/grabSingle", RequestMethod.POST, OrderBean.class, p,
                 new RequestConfig(), null);
         settle();
     }

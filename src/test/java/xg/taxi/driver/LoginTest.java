@@ -66,6 +66,9 @@ public class LoginTest extends AppTest {
         next(a, HomeAty.class);
         assertEquals("张师傅", DriverSession.getInstance().getDriverInfo().getName());
         assertNotEquals("", SpUtils.getInstance().getToken());
+        LoginAty again = start(LoginAty.class); // logged in: straight on to home, login closed
+        next(again, HomeAty.class);
+        assertTrue(again.isFinishing());
     }
 
     @Test

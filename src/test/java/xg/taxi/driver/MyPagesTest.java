@@ -157,6 +157,7 @@ public class MyPagesTest extends AppTest {
         View v = w.getView();
         assertTrue(texts(v).contains("张师傅"));
         String[][] cases = {{"232.5", "622200", "123456", "提现金额应大于0且不能超过232.0"},
+                {".", "622200", "123456", "提现金额应大于0且不能超过232.0"},
                 {"100", "62220", "123456", "请填写正确的卡号"}, {"100", "622200", "654321", "密码错误"}};
         for (String[] c : cases) {
             ((EditText) v.findViewById(R.id.withdraw_money)).setText(c[0]);
@@ -174,7 +175,7 @@ public class MyPagesTest extends AppTest {
     @Test
     public void messagesTabsCountPagingAndOpening() {
         for (int i = 0; i < 7; i++) {
-            server.systemMessage("通知" + i, i == 6 ? "http://203.0.113.10/notice/9.html" : null);
+            server.systemMessage("通知" + i, i == 6 ? "https://203.0.113.10/notice/9.html" : null);
         }
         Fragment m = open(tab(MyFrg.class).getView(), R.id.cell_my_bell);
         assertEquals("21", ((TextView) m.getView().findViewById(R.id.msg_tab_count)).getText().toString());
@@ -225,7 +226,8 @@ public class MyPagesTest extends AppTest {
 
     @Test
     public void settingsMyInfoAvatarPasswordAndLogout() throws Exception {
-        Fragment s = open(tab(MoreFrg.class).getView(), R.id.item_more_setting);
+        Fragment more = tab(MoreFrg.class);
+        Fragment s = open(more.getView(), R.id.item_more_setting);
         View v = s.getView();
         Fragment info = open(v, R.id.setting_my_info);
         String t = texts(info.getView());
@@ -263,6 +265,10 @@ public class MyPagesTest extends AppTest {
         assertEquals(null, DriverSession.getInstance().getDriverInfo());
         next(s.getActivity(), LoginAty.class);
         assertTrue(s.getActivity().isFinishing());
+        for (Fragment f : more.getFragmentManager().getFragments()) {
+            if (f instanceof MyFrg) f.getView().findViewById(R.id.lay_my_head).performClick(); // logged out: login
+        }
+        next(more.getActivity(), LoginAty.class);
     }
 
     private void clearSession() throws Exception {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.navisdk.adapter.BNRouteGuideManager;
 import com.qianxx.base.request.*;
 import com.qztaxi.taxicommon.data.bean.OrderBean;
 import com.qztaxi.taxicommon.module.lost.LostDetailFrg;
@@ -61,7 +62,7 @@ public class OngoingPushTest extends AppTest {
             public void onRequestSuccess(RequestBean b, RequestConfig c) { r[0] = (OrderBean) b; }
             public void onRequestFail(RequestBean b, RequestConfig c) { r[0] = (OrderBean) b; }
         };
-        RequestHelper.request("T", "http://203.0.113.10/api/" + path, RequestMethod.POST, OrderBean.class, p, null, l);
+        RequestHelper.request("T", "https://203.0.113.10/api/" + path, RequestMethod.POST, OrderBean.class, p, null, l);
         settle();
         return r[0];
     }
@@ -124,7 +125,7 @@ public class OngoingPushTest extends AppTest {
     }
 
     @Test
-    public void ongoingOrderRunsThroughItsStatuses() {
+    public void ongoingOrderRunsThroughItsStatuses() throws Exception {
         loginAs(ME);
         home();
         fix(30.2906, 120.2126);
@@ -141,6 +142,8 @@ public class OngoingPushTest extends AppTest {
         click(R.id.imgDirection);
         BaiduNavigateAty navi = Robolectric.buildActivity(BaiduNavigateAty.class, started()).setup().get();
         assertTrue(texts(navi.getWindow().getDecorView()).contains("终点：武林广场"));
+        ((BNRouteGuideManager.OnNavigationListener) field(BNRouteGuideManager.getInstance(), "listener"))
+                .notifyOtherAction(1, 0, 0, null); // an event without an object
 
         assertEquals("到达上车点", text(R.id.tvBtn));
         click(R.id.tvBtn);

@@ -63,6 +63,10 @@ public class PasswordTest extends AppTest {
         click(ok, R.id.btn_login);
         next(ok, HomeAty.class);
         assertTrue(ok.isFinishing());
+        ChangePwdSuccessAty back = start(ChangePwdSuccessAty.class);
+        back.onBackPressed();
+        next(back, HomeAty.class);
+        assertTrue(back.isFinishing());
     }
 
     @Test

@@ -1,10 +1,10 @@
 package com.qianxx.base.request;
 
 /**
- * 服务器地址设置：替换代码中写的主机 http://203.0.113.10，并给出推送通道的地址
+ * 服务器地址设置：替换代码中写的主机 https://203.0.113.10，并给出推送通道的地址
  */
 public final class ServerAddress {
-    private static final String CODE_HOST = "http://203.0.113.10";
+    private static final String CODE_HOST = "https://203.0.113.10";
     private static String baseUrl;
 
     private ServerAddress() {

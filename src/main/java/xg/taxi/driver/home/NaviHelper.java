@@ -77,7 +77,9 @@ public class NaviHelper {
             // Creates only the last path level; storageDir itself must already exist.
             if (!f.exists()) {
                 try {
-                    f.mkdir();
+                    if (!f.mkdir()) {
+                        return false;
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     return false;
@@ -220,6 +222,7 @@ public class NaviHelper {
         public void onRoutePlanFailed() {
             LoadingDialog.dismiss();
             LogUtil.error("----------算路失败！");
+            ToastUtil.getInstance().show("算路失败");
             activity = null;
         }
     }

@@ -60,7 +60,7 @@ public class OrderDialogs {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             content.setCompoundDrawablesRelativeWithIntrinsicBounds(null, d, null, null);
         } else {
-            content.setCompoundDrawables(null, d, null, null);
+            content.setCompoundDrawablesWithIntrinsicBounds(null, d, null, null);
         }
         content.setText(str);
         tvBtn.setText(R.string.qx_main_dialog_btn_resume);
@@ -81,7 +81,7 @@ public class OrderDialogs {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             content.setCompoundDrawablesRelativeWithIntrinsicBounds(null, d, null, null);
         } else {
-            content.setCompoundDrawables(null, d, null, null);
+            content.setCompoundDrawablesWithIntrinsicBounds(null, d, null, null);
         }
         content.setText(R.string.qx_main_dialog_remind_dri);
         tvBtn.setText(R.string.qx_main_dialog_btn_resume);

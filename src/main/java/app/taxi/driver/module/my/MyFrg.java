@@ -72,9 +72,9 @@ public class MyFrg extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (UserUtils.isLogin()) {
-            request("INFO", "http://203.0.113.10/api/userinfo/getInfo", RequestMethod.POST, DriverBean.class,
+            request("INFO", "https://203.0.113.10/api/userinfo/getInfo", RequestMethod.POST, DriverBean.class,
                     new RequestParams.Builder().putParam("isDriver", CommonConfig.getDriverFlag()).build());
-            request("lottery", "http://203.0.113.10/api/common/activity", RequestMethod.POST, CommonReqBean.class,
+            request("lottery", "https://203.0.113.10/api/common/activity", RequestMethod.POST, CommonReqBean.class,
                     new RequestParams.Builder().putParam("isDriver", CommonConfig.getDriverFlag()).build());
         }
     }
@@ -144,8 +144,10 @@ public class MyFrg extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.lay_my_head://点击头像 个人详细信息
-                Bundle bundle=UserInfoFrg.createArgs(DriverSession.getInstance().getDriverInfo().getId());
-                CommonAty.start(getContext(),UserInfoFrg.class,bundle);
+                if (UserUtils.checkLogin(getContext())) {
+                    Bundle bundle=UserInfoFrg.createArgs(DriverSession.getInstance().getDriverInfo().getId());
+                    CommonAty.start(getContext(),UserInfoFrg.class,bundle);
+                }
                 break;
             case R.id.cell_my_income://我的收入
             case R.id.my_indicator:
@@ -163,7 +165,7 @@ public class MyFrg extends BaseFragment {
             case R.id.cell_my_lottery://点击抽奖
                 String isOpen = SpUtils.getInstance().getString("lottery");
                 if (isOpen.equals("1")) {
-                    WebAty.start(getContext(), "http://203.0.113.10/lottery/index?isDriver=" + CommonConfig.getDriverFlag() + "&token=" +
+                    WebAty.start(getContext(), "https://203.0.113.10/lottery/index?isDriver=" + CommonConfig.getDriverFlag() + "&token=" +
                             SpUtils.getInstance().getToken(), "我的抽奖", true);
                 } else {
                     mTvLottery.setVisibility(View.INVISIBLE);

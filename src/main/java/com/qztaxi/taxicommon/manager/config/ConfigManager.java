@@ -39,7 +39,7 @@ public class ConfigManager implements RequestListener {
         loading = true;
         HashMap<String, String> params = new HashMap<>();
         params.put("isDriver", CommonConfig.getDriverFlag());
-        RequestHelper.request("CONFIG", "http://203.0.113.10/api/common/config", RequestMethod.POST,
+        RequestHelper.request("CONFIG", "https://203.0.113.10/api/common/config", RequestMethod.POST,
                 ConfigBean.class, params, new RequestConfig().setShowLoading(false).setShowError(false), this);
     }
 

@@ -67,7 +67,7 @@ public class FeedbackFrg extends BaseFragment {
         HashMap<String, String> params = new HashMap<>();
         params.put("content", content);
         params.put("orderId", getOrderId());
-        request("FEEDBACK", "http://203.0.113.10/api/common/feedback", RequestMethod.POST,
+        request("FEEDBACK", "https://203.0.113.10/api/common/feedback", RequestMethod.POST,
                 CommonReqBean.class, params, new RequestConfig());
     }
 

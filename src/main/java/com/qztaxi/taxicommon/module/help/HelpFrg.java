@@ -20,7 +20,7 @@ public class HelpFrg extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout root = Views.page(getActivity(), "使用帮助", this);
-        webView = Views.web(getActivity(), "http://203.0.113.10/driHelp.html");
+        webView = Views.web(getActivity(), "https://203.0.113.10/driHelp.html");
         root.addView(webView, Views.fill());
         rootView = root;
         return rootView;

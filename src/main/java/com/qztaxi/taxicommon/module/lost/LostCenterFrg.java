@@ -22,7 +22,7 @@ public class LostCenterFrg extends PageListFrg<LostInfo> {
 
     @Override
     protected String getUrl() {
-        return "http://203.0.113.10/api/common/lostArticleList";
+        return "https://203.0.113.10/api/common/lostArticleList";
     }
 
     @Override

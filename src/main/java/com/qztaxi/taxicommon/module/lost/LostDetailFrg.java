@@ -51,7 +51,7 @@ public class LostDetailFrg extends BaseFragment {
         rootView = root;
         HashMap<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(getArguments() == null ? 0 : getArguments().getInt("ID")));
-        request("DETAIL", "http://203.0.113.10/api/common/lostArticleDetail", RequestMethod.POST,
+        request("DETAIL", "https://203.0.113.10/api/common/lostArticleDetail", RequestMethod.POST,
                 LostBean.class, params, new RequestConfig());
         return rootView;
     }

@@ -19,8 +19,8 @@ import java.util.HashMap;
  */
 public class OrderDetailAty extends BaseAty implements OrderHost {
 
-    private static final String URL_DETAIL = "http://203.0.113.10/api/order/orderDetail";
-    private static final String URL_CHANGE_STATUS = "http://203.0.113.10/api/order/changeStatus";
+    private static final String URL_DETAIL = "https://203.0.113.10/api/order/orderDetail";
+    private static final String URL_CHANGE_STATUS = "https://203.0.113.10/api/order/changeStatus";
 
     private static Class<? extends BaseOrderFragment> fragmentClass;
 

@@ -24,7 +24,7 @@ public class TripListFrg extends PageListFrg<OrderInfo> {
 
     @Override
     protected String getUrl() {
-        return "http://203.0.113.10/api/driver/orderList";
+        return "https://203.0.113.10/api/driver/orderList";
     }
 
     @Override

@@ -43,7 +43,7 @@ public class UserInfoFrg extends BaseFragment {
         rootView = root;
         HashMap<String, String> params = new HashMap<>();
         params.put("isDriver", CommonConfig.isDriver() ? "1" : "0");
-        request("INFO", "http://203.0.113.10/api/userinfo/getInfo", RequestMethod.POST,
+        request("INFO", "https://203.0.113.10/api/userinfo/getInfo", RequestMethod.POST,
                 DriverBean.class, params, new RequestConfig());
         return rootView;
     }

@@ -321,7 +321,7 @@ public class HomeAty extends BaseAty implements ActionCallback, SnapshotProvider
      */
     private void checkVersion() {
         UpdateManager.getInstance().checkVersion(this,
-                "http://203.0.113.10/api/common/version",
+                "https://203.0.113.10/api/common/version",
                 new RequestParams.Builder()
                         .put("platform", "android")
                         .put("isDriver", CommonConfig.isDriver())
@@ -368,7 +368,7 @@ public class HomeAty extends BaseAty implements ActionCallback, SnapshotProvider
     private void turnOnDuty() {
         request(
                 "ONDUTY",
-                "http://203.0.113.10/api/driver/turnoutVehicle",
+                "https://203.0.113.10/api/driver/turnoutVehicle",
                 RequestMethod.POST,
                 CommonReqBean.class,
                 new HashMap<String, String>());
@@ -380,7 +380,7 @@ public class HomeAty extends BaseAty implements ActionCallback, SnapshotProvider
     private void forceOnDuty() {
         request(
                 "FORCEONDUTY",
-                "http://203.0.113.10/api/driver/forceTurnoutVehicle",
+                "https://203.0.113.10/api/driver/forceTurnoutVehicle",
                 RequestMethod.POST,
                 RequestBean.class,
                 new HashMap<String, String>());
@@ -392,7 +392,7 @@ public class HomeAty extends BaseAty implements ActionCallback, SnapshotProvider
     private void turnOffDuty() {
         request(
                 "OFFDUTY",
-                "http://203.0.113.10/api/driver/forceTurninVehicle",
+                "https://203.0.113.10/api/driver/forceTurninVehicle",
                 RequestMethod.POST,
                 RequestBean.class,
                 new HashMap<String, String>());
@@ -404,7 +404,7 @@ public class HomeAty extends BaseAty implements ActionCallback, SnapshotProvider
     private void requestOrderStatus() {
         HashMap<String, String> params = new HashMap<>();
         requestQuietly("orderstatus",
-                "http://203.0.113.10/api/driver/getStatuById", RequestMethod.POST, OrderStatusBean.class, params);
+                "https://203.0.113.10/api/driver/getStatuById", RequestMethod.POST, OrderStatusBean.class, params);
     }
 
 
@@ -777,7 +777,7 @@ public class HomeAty extends BaseAty implements ActionCallback, SnapshotProvider
             RequestConfig config = new RequestConfig().setShowLoading(false).setShowError(false);
             request(
                     "UPDATEPOSITION",
-                    "http://203.0.113.10/api/common/updatePosition",
+                    "https://203.0.113.10/api/common/updatePosition",
                     RequestMethod.POST,
                     RequestBean.class,
                     params,
@@ -857,7 +857,7 @@ public class HomeAty extends BaseAty implements ActionCallback, SnapshotProvider
         params.put("orderId", id);
         request(
                 "NEWORDER",
-                "http://203.0.113.10/api/order/orderDetail",
+                "https://203.0.113.10/api/order/orderDetail",
                 RequestMethod.POST,
                 OrderBean.class,
                 params

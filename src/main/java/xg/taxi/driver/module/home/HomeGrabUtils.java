@@ -64,7 +64,7 @@ public class HomeGrabUtils {
         final RequestConfig callback = buildParamsCallback(orderId);
 
         activity.request("GRAB_ORDER_FROM_LIST",
-                "http://203.0.113.10/api/order/grabSingle",
+                "https://203.0.113.10/api/order/grabSingle",
                 RequestMethod.POST,
                 OrderBean.class,
                 params,

@@ -70,7 +70,7 @@ public class HomeMsgManager {
     }
 
     private void sendRequest(BaseAty holder) {
-        holder.request("HOMEMSG", "http://203.0.113.10/api/driver/homePageMessage", RequestMethod.POST, HomeMsgBean.class, new HashMap<String, String>());
+        holder.request("HOMEMSG", "https://203.0.113.10/api/driver/homePageMessage", RequestMethod.POST, HomeMsgBean.class, new HashMap<String, String>());
     }
 
     public void loadMessages(HomeMsgBean response, boolean includeNewOrders) {

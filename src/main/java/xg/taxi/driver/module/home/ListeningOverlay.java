@@ -89,6 +89,7 @@ public class ListeningOverlay extends BaseHolder {
 
         // The first tick arrives after one second, and the ticker then reschedules itself until
         // stopListening removes it.
+        handler.removeCallbacks(ticker);
         handler.postDelayed(ticker, 1000);
     }
 

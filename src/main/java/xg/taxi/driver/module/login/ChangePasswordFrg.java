@@ -138,7 +138,7 @@ public class ChangePasswordFrg extends BaseFragment {
                     showPasswordMismatch();
                     return;
                 }
-                request("RESET_PWD", "http://203.0.113.10/api/driver/resetPwd", RequestMethod.POST, DriverBean.class, new RequestParams.Builder().put("mobile", getPhone())
+                request("RESET_PWD", "https://203.0.113.10/api/driver/resetPwd", RequestMethod.POST, DriverBean.class, new RequestParams.Builder().put("mobile", getPhone())
                         .put("password", getNewPassword())
                         .put("identifyCode", getVerifyCode()).build(), false);
                 break;
@@ -147,7 +147,7 @@ public class ChangePasswordFrg extends BaseFragment {
                 final String noncestr = System.currentTimeMillis() + "";
                 final String sign = SignUtil.sign(phone, noncestr);
 
-                request("IDENTIFY", "http://203.0.113.10/api/common/newIdentify", RequestMethod.GET, RequestBean.class, new RequestParams.Builder().put("mobile", phone)
+                request("IDENTIFY", "https://203.0.113.10/api/common/newIdentify", RequestMethod.GET, RequestBean.class, new RequestParams.Builder().put("mobile", phone)
                         .put("noncestr", noncestr)
                         .put("sign", sign).build(), true);
                 break;

@@ -38,5 +38,6 @@ public class ChangePwdSuccessAty extends BaseAty {
     @Override
     public void onBackPressed() {
         HomeAty.start(this);
+        finish();
     }
 }

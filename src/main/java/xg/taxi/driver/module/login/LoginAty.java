@@ -19,6 +19,7 @@ public class LoginAty extends BaseAty {
         setContentView(R.layout.aty_login);
         if( UserUtils.isLogin()) {
             HomeAty.start(this);
+            finish();
         }else{
             if( loginFrg == null){
                 loginFrg = new LoginFrg();

@@ -102,7 +102,7 @@ public class LoginFrg extends BaseFragment implements MyCheckBox.OnCheckedChange
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tvItem:
-                WebAty.start( mContext, "http://203.0.113.10/driver.htm", "使用协议" );
+                WebAty.start( mContext, "https://203.0.113.10/driver.htm", "使用协议" );
                 break;
 
             case R.id.btn_login:
@@ -110,7 +110,7 @@ public class LoginFrg extends BaseFragment implements MyCheckBox.OnCheckedChange
                 break;
 
             case R.id.tx_login_help:
-                WebAty.start( getContext(), "http://203.0.113.10/driHelp.html", "使用帮助" );
+                WebAty.start( getContext(), "https://203.0.113.10/driHelp.html", "使用帮助" );
                 break;
 
             case R.id.tx_login_forgot_password:
@@ -138,7 +138,7 @@ public class LoginFrg extends BaseFragment implements MyCheckBox.OnCheckedChange
                 params.putParam("lng", mLatLng.longitude);
                 params.putParam("lat", mLatLng.latitude);
             }
-            request( "LOGIN", "http://203.0.113.10/api/driver/driverLogin", RequestMethod.POST, DriverBean.class, params, true);
+            request( "LOGIN", "https://203.0.113.10/api/driver/driverLogin", RequestMethod.POST, DriverBean.class, params, true);
         }
     }
 

@@ -49,7 +49,7 @@ public class MessageFrg extends BaseFragment {
         rootView = inflater.inflate(R.layout.frg_message, container, false);
         ButterKnife.bind(this, rootView);
         setupViews();
-        request("TAG", "http://203.0.113.10/api/common/getMessageSum", RequestMethod.POST, MessageCountBean.class,
+        request("TAG", "https://203.0.113.10/api/common/getMessageSum", RequestMethod.POST, MessageCountBean.class,
                 new RequestParams.Builder().put("isDriver", CommonConfig.isDriver()).build());
         return rootView;
     }

@@ -60,7 +60,7 @@ public class MessagePageFrg extends BaseListFrg implements MessageAdapter.Messag
 
         RequestParams.Builder builder = new RequestParams.Builder().put("isDriver", CommonConfig.isDriver());
         String msgType = isSystemMsg ? "0" : "1";
-        request("GET_FIRST_PAGE", "http://203.0.113.10/api/common/message", method, MessageBean.class,
+        request("GET_FIRST_PAGE", "https://203.0.113.10/api/common/message", method, MessageBean.class,
                 builder.put("msgType", msgType).put("nowPage", 1L).build(), false);
     }
 
@@ -69,7 +69,7 @@ public class MessagePageFrg extends BaseListFrg implements MessageAdapter.Messag
 
         RequestParams.Builder builder = new RequestParams.Builder().put("isDriver", CommonConfig.isDriver());
         String msgType = isSystemMsg ? "0" : "1";
-        request("GET_NEXT_PAGE", "http://203.0.113.10/api/common/message", method, MessageBean.class,
+        request("GET_NEXT_PAGE", "https://203.0.113.10/api/common/message", method, MessageBean.class,
                 builder.put("msgType", msgType).put("nowPage", (pageIndex + 1)).build(), false);
     }
 
@@ -153,7 +153,7 @@ public class MessagePageFrg extends BaseListFrg implements MessageAdapter.Messag
     }
 
     private boolean isHttpUrl(String url) {
-        return !TextUtils.isEmpty(url) && url.startsWith("http://");
+        return !TextUtils.isEmpty(url) && (url.startsWith("http://") || url.startsWith("https://"));
     }
 
 }

@@ -114,7 +114,7 @@ public class MyInfoFrg extends BaseFragment implements PhotoUtils.OnPhotoListene
         if (pic != null) {
             picArray = new com.qianxx.base.upload.UploadFile[]{pic};
         }
-        upload("http://203.0.113.10/api/userinfo/avatar", (new com.qianxx.base.request.RequestParams.Builder()).putParam("isDriver", com.qztaxi.taxicommon.TaxiCommon.isDriver()).build(), picArray, uploadCallback);
+        upload("https://203.0.113.10/api/userinfo/avatar", (new com.qianxx.base.request.RequestParams.Builder()).putParam("isDriver", com.qztaxi.taxicommon.TaxiCommon.isDriver()).build(), picArray, uploadCallback);
     }
 
     @Override

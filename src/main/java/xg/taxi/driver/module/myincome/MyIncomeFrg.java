@@ -74,14 +74,14 @@ public class MyIncomeFrg extends BaseListFrg {
         if (isRequesting()) {
             return;
         }
-        request("GET_FIRST_PAGE", "http://203.0.113.10/api/driver/myIncome", RequestMethod.POST, MyIncomeBean.class, (new RequestParams.Builder()).putParam("nowPage", 1L).build(), false);
+        request("GET_FIRST_PAGE", "https://203.0.113.10/api/driver/myIncome", RequestMethod.POST, MyIncomeBean.class, (new RequestParams.Builder()).putParam("nowPage", 1L).build(), false);
     }
 
     private void loadNextPage() {
         if (isRequesting()) {
             return;
         }
-        request("GET_NEXT_PAGE", "http://203.0.113.10/api/driver/myIncome", RequestMethod.POST, MyIncomeBean.class, (new RequestParams.Builder()).putParam("nowPage", currentPage + 1).build(), false);
+        request("GET_NEXT_PAGE", "https://203.0.113.10/api/driver/myIncome", RequestMethod.POST, MyIncomeBean.class, (new RequestParams.Builder()).putParam("nowPage", currentPage + 1).build(), false);
     }
 
     @Override

@@ -31,6 +31,6 @@ class NaviListener implements BNRouteGuideManager.OnNavigationListener {
             // actionType 0 is treated as arrival at the destination.
             Log.i(activity.TAG, "notifyOtherAction actionType = " + actionType + ",导航到达目的地！");
         }
-        Log.i(activity.TAG, "actionType:" + actionType + "arg1:" + arg1 + "arg2:" + arg2 + "obj:" + obj.toString());
+        Log.i(activity.TAG, "actionType:" + actionType + "arg1:" + arg1 + "arg2:" + arg2 + "obj:" + obj);
     }
 }

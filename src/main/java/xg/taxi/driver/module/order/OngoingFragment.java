@@ -116,6 +116,7 @@ public class OngoingFragment extends BaseOrderFragment implements
             LogUtil.error("DriverOngoingFrg --- onDestroyView出现异常！");
         }
         LocationHelper.getInstance().removeListener(orderListener);
+        routeSearch.destroy();
     }
 
     private void initViews() {

@@ -279,7 +279,7 @@ public class OrderInfoFragment extends BaseFragment
             toast("未获取到订单信息");
         } else {
             String tag = "OndutyGrab";
-            String url = "http://203.0.113.10/api/order/grabSingle";
+            String url = "https://203.0.113.10/api/order/grabSingle";
             RequestMethod method = RequestMethod.POST;
             request(tag, url, method, OrderBean.class, new RequestParams.Builder()
                     .put("orderId", orderInfo.getId())
@@ -310,7 +310,7 @@ public class OrderInfoFragment extends BaseFragment
 
             // 修改首页提示
             String msg = DriverConfig.incrementOrderCount();
-            if (activity != null) {
+            if (activity instanceof HomeAty) {
                 ((HomeAty) activity).showMsg(msg);
             }
             closeOrder();
@@ -355,7 +355,7 @@ public class OrderInfoFragment extends BaseFragment
     // ======================================================
 
     private void notifyHome() {
-        if (activity == null || orderInfo == null) {
+        if (!(activity instanceof HomeAty) || orderInfo == null) {
             return;
         }
         HomeMsgInfo msgInfo = HomeGrabUtils.buildOrderGrabbedMessage(orderInfo);

@@ -171,7 +171,7 @@ public class OrderPanel extends BaseHolder {
         if (meters >= KM_THRESHOLD) {
             notice = tvNotice.getResources().getString(
                     R.string.str_order_notice_distance_km,
-                    meters / 1000);
+                    meters / 1000f);
         } else {
             notice = tvNotice.getResources().getString(
                     R.string.str_order_notice_distance_m, meters);

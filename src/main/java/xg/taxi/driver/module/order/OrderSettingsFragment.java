@@ -140,7 +140,7 @@ public class OrderSettingsFragment extends BaseFragment {
 
     private void saveSettings(Boolean[] selectedTags) {
         String tag = "settingsChange";
-        String url = "http://203.0.113.10/api/driver/setListenMode";
+        String url = "https://203.0.113.10/api/driver/setListenMode";
         RequestMethod method = RequestMethod.POST;
         HashMap<String, String> params = new HashMap<>();
         params.put("imme", selectedTags[0] ? "1" : "0");

@@ -78,7 +78,7 @@ public class SettingFrg extends BaseFragment {
     final void logout() {
         // The local logout hook runs before the server call, whatever the request's outcome.
         LogoutHelper.onLogout();
-        String url = "http://203.0.113.10/api/common/logout";
+        String url = "https://203.0.113.10/api/common/logout";
         // This tag must match the LOGOUT cases in both the success and the failure handlers.
         request("LOGOUT", url, RequestMethod.POST, RequestBean.class, new RequestParams.Builder().build(), true);
     }

@@ -60,7 +60,11 @@ public class WithdrawView extends FrameLayout implements View.OnClickListener {
   }
 
   public double getMoney() {
-    return TextUtils.isEmpty(mWithdrawMoney.getText().toString()) ? 0 : Double.valueOf(mWithdrawMoney.getText().toString());
+    try {
+      return TextUtils.isEmpty(mWithdrawMoney.getText().toString()) ? 0 : Double.valueOf(mWithdrawMoney.getText().toString());
+    } catch (NumberFormatException e) {
+      return 0;
+    }
   }
 
   public String getPassword() {

@@ -132,7 +132,7 @@ public class WithdrawalsFrg extends BaseFragment implements WithdrawView.Withdra
       // "2" for the Yizhifu page, "1" for the bank card page
       String type = yizhifuSelected ? "2" : "1";
       request("cash_on",
-          "http://203.0.113.10/api/userinfo/cashOn", method,
+          "https://203.0.113.10/api/userinfo/cashOn", method,
           RequestBean.class,
           params.putParam("type", type).putParam("cash", currentView.getMoney())
               .putParam("password", currentView.getPassword()).putParam("cardNo", currentView.getCardNum()).build(),
