@@ -23,18 +23,18 @@ public class ChangePasswordFrg$$ViewBinder<T extends ChangePasswordFrg> implemen
 		view.setOnClickListener(new ChangePasswordClickListener(this, target));
 		view = finder.findRequiredView(source, R.id.et_verify, "field 'mEtVerify' and method 'onTextChanged'");
 		target.mEtVerify = finder.castView(view, R.id.et_verify, "field 'mEtVerify'");
-		((TextView) view).addTextChangedListener(new ChangePasswordTextWatcherB(this, target));
+		((TextView) view).addTextChangedListener(new VerifyCodeTextWatcher(this, target));
 		view = finder.findRequiredView(source, R.id.et_new_password, "field 'mEtNewPassword' and method 'onTextChanged'");
 		target.mEtNewPassword = finder.castView(view, R.id.et_new_password, "field 'mEtNewPassword'");
-		((TextView) view).addTextChangedListener(new ChangePasswordTextWatcherC(this, target));
+		((TextView) view).addTextChangedListener(new NewPasswordTextWatcher(this, target));
 		view = finder.findRequiredView(source, R.id.et_confirm_password, "field 'mEtConfirmPassword' and method 'onTextChanged'");
 		target.mEtConfirmPassword = finder.castView(view, R.id.et_confirm_password, "field 'mEtConfirmPassword'");
-		((TextView) view).addTextChangedListener(new ChangePasswordTextWatcherD(this, target));
+		((TextView) view).addTextChangedListener(new ConfirmPasswordTextWatcher(this, target));
 		view = finder.findRequiredView(source, R.id.btn_change, "field 'mBtnChange' and method 'onClick'");
 		target.mBtnChange = finder.castView(view, R.id.btn_change, "field 'mBtnChange'");
-		view.setOnClickListener(new ChangePasswordClickListenerB(this, target));
+		view.setOnClickListener(new ChangeButtonClickListener(this, target));
 		view = finder.findRequiredView(source, R.id.lay_root, "method 'onClick'");
-		view.setOnClickListener(new ChangePasswordClickListenerC(this, target));
+		view.setOnClickListener(new RootClickListener(this, target));
 	}
 
 	@Override

@@ -106,7 +106,7 @@ public class ChangePasswordFrg extends BaseFragment {
         }
         updateVerifyButton(verifyCountdownSeconds);
         if (verifyCountdownSeconds > 0) {
-            mTxVerifyBtn.postDelayed(new PasswordRetryResetTask(this), 1000);
+            mTxVerifyBtn.postDelayed(new VerifyCountdownTask(this), 1000);
         }
     }
 

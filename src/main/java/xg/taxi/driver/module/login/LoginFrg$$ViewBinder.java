@@ -27,11 +27,11 @@ public class LoginFrg$$ViewBinder<T extends LoginFrg> implements ButterKnife.Vie
     target.tvItem = finder.castView(view, R.id.tvItem, "field 'tvItem'");
     view.setOnClickListener(new LoginItemClickListener(this, target));
     view = finder.findRequiredView(source, R.id.tx_login_help, "method 'onClick'");
-    view.setOnClickListener(new LoginBoundClickListener(this, target));
+    view.setOnClickListener(new LoginHelpClickListener(this, target));
     view = finder.findRequiredView(source, R.id.tx_login_forgot_password, "method 'onClick'");
-    view.setOnClickListener(new LoginBoundSecondClickListener(this, target));
+    view.setOnClickListener(new LoginForgotPasswordClickListener(this, target));
     view = finder.findRequiredView(source, R.id.lay_login_root, "method 'onClick'");
-    view.setOnClickListener(new LoginBoundThirdClickListener(this, target));
+    view.setOnClickListener(new LoginRootClickListener(this, target));
   }
 
   @Override public void unbind(T target) {

@@ -130,7 +130,7 @@ public class LoginFrg extends BaseFragment implements MyCheckBox.OnCheckedChange
                     .putParam("password", getPassword())
                     .putParam("registrationId", JPushInterface.getRegistrationID(getContext()))
                     .putParam("os", "1")
-                    .putParam("devToken", getDeviceId2())
+                    .putParam("devToken", getDeviceId())
                     .putParam("osVersion", SystemUtils.getSystemVersion())
                     .build();
             LatLng mLatLng = LocationHelper.getInstance().getLatLng();
@@ -165,7 +165,7 @@ public class LoginFrg extends BaseFragment implements MyCheckBox.OnCheckedChange
             DialogUtils.showNotice( getContext(),
                     "您的手机号未经过公司验证",
                     "请检查输入是否正确，或者联系所属公司进行验证。",
-                    new LoginRegisterClickListener(this));
+                    new LoginUnverifiedClickListener(this));
             ToastUtil.getInstance().show(response.getMessage());
         }else if( response.getErrCode() == 2002 ) {
             ToastUtil.getInstance().show(response.getMessage());
@@ -176,7 +176,7 @@ public class LoginFrg extends BaseFragment implements MyCheckBox.OnCheckedChange
             }
         }else if( response.getErrCode() == 2004 ) {
             DialogUtils.show( getContext(), "账号已被封", "您的账号已被封，如有疑问请联系客服", "联系客服", "我知道了",
-                    new LoginContextClickListener(this), new LoginSkipClickListener(this));
+                    new LoginCallServiceClickListener(this), new LoginDismissClickListener(this));
         }else{
             super.onRequestFail(response, mCallInfo);
         }
@@ -222,7 +222,7 @@ public class LoginFrg extends BaseFragment implements MyCheckBox.OnCheckedChange
         return mCbLoginAgree.isSelected();
     }
 
-    private String getDeviceId2() {
+    private String getDeviceId() {
         String deviceId = "";
         try {
             TelephonyManager tm = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);

@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class LoginBoundThirdClickListener extends DebouncingOnClickListener {
+class LoginRootClickListener extends DebouncingOnClickListener {
   final LoginFrg$$ViewBinder binder;
   final LoginFrg fragment;
 
-  LoginBoundThirdClickListener(LoginFrg$$ViewBinder binder, LoginFrg fragment) {
+  LoginRootClickListener(LoginFrg$$ViewBinder binder, LoginFrg fragment) {
     this.binder = binder;
     this.fragment = fragment;
   }

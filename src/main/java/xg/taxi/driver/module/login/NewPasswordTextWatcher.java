@@ -3,11 +3,11 @@ package xg.taxi.driver.module.login;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class ChangePasswordTextWatcherC implements TextWatcher {
+class NewPasswordTextWatcher implements TextWatcher {
   final ChangePasswordFrg$$ViewBinder viewBinder;
   final ChangePasswordFrg target;
 
-  ChangePasswordTextWatcherC(ChangePasswordFrg$$ViewBinder viewBinder, ChangePasswordFrg target) {
+  NewPasswordTextWatcher(ChangePasswordFrg$$ViewBinder viewBinder, ChangePasswordFrg target) {
     this.viewBinder = viewBinder;
     this.target = target;
   }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.qianxx.base.utils.PhoneUtils;
 import com.qztaxi.taxicommon.CommonConfig;
 
-class LoginContextClickListener implements View.OnClickListener {
+class LoginCallServiceClickListener implements View.OnClickListener {
   final LoginFrg fragment;
 
-  LoginContextClickListener(LoginFrg fragment) {
+  LoginCallServiceClickListener(LoginFrg fragment) {
     this.fragment = fragment;
   }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class LoginBoundSecondClickListener extends DebouncingOnClickListener {
+class LoginHelpClickListener extends DebouncingOnClickListener {
   final LoginFrg$$ViewBinder binder;
   final LoginFrg fragment;
 
-  LoginBoundSecondClickListener(LoginFrg$$ViewBinder binder, LoginFrg fragment) {
+  LoginHelpClickListener(LoginFrg$$ViewBinder binder, LoginFrg fragment) {
     this.binder = binder;
     this.fragment = fragment;
   }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class LoginBoundClickListener extends DebouncingOnClickListener {
+class LoginForgotPasswordClickListener extends DebouncingOnClickListener {
   final LoginFrg$$ViewBinder binder;
   final LoginFrg fragment;
 
-  LoginBoundClickListener(LoginFrg$$ViewBinder binder, LoginFrg fragment) {
+  LoginForgotPasswordClickListener(LoginFrg$$ViewBinder binder, LoginFrg fragment) {
     this.binder = binder;
     this.fragment = fragment;
   }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class ChangePasswordClickListenerC extends DebouncingOnClickListener {
+class ChangeButtonClickListener extends DebouncingOnClickListener {
   final ChangePasswordFrg$$ViewBinder viewBinder;
   final ChangePasswordFrg target;
 
-  ChangePasswordClickListenerC(ChangePasswordFrg$$ViewBinder viewBinder, ChangePasswordFrg target) {
+  ChangeButtonClickListener(ChangePasswordFrg$$ViewBinder viewBinder, ChangePasswordFrg target) {
     this.viewBinder = viewBinder;
     this.target = target;
   }

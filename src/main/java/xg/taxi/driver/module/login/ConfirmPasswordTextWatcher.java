@@ -3,11 +3,11 @@ package xg.taxi.driver.module.login;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class ChangePasswordTextWatcherB implements TextWatcher {
+class ConfirmPasswordTextWatcher implements TextWatcher {
   final ChangePasswordFrg$$ViewBinder viewBinder;
   final ChangePasswordFrg target;
 
-  ChangePasswordTextWatcherB(ChangePasswordFrg$$ViewBinder viewBinder, ChangePasswordFrg target) {
+  ConfirmPasswordTextWatcher(ChangePasswordFrg$$ViewBinder viewBinder, ChangePasswordFrg target) {
     this.viewBinder = viewBinder;
     this.target = target;
   }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.qianxx.base.utils.DialogUtils;
 
-class LoginRegisterClickListener implements View.OnClickListener {
+class LoginUnverifiedClickListener implements View.OnClickListener {
   final LoginFrg fragment;
 
-  LoginRegisterClickListener(LoginFrg fragment) {
+  LoginUnverifiedClickListener(LoginFrg fragment) {
     this.fragment = fragment;
   }
 

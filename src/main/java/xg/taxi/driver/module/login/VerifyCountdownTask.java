@@ -1,10 +1,10 @@
 package xg.taxi.driver.module.login;
 
-class PasswordRetryResetTask implements Runnable {
+class VerifyCountdownTask implements Runnable {
 
     final ChangePasswordFrg fragment;
 
-    PasswordRetryResetTask(ChangePasswordFrg fragment) {
+    VerifyCountdownTask(ChangePasswordFrg fragment) {
         this.fragment = fragment;
     }
 

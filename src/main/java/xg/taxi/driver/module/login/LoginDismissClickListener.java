@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.qianxx.base.utils.DialogUtils;
 
-class LoginSkipClickListener implements View.OnClickListener {
+class LoginDismissClickListener implements View.OnClickListener {
   final LoginFrg fragment;
 
-  LoginSkipClickListener(LoginFrg fragment) {
+  LoginDismissClickListener(LoginFrg fragment) {
     this.fragment = fragment;
   }
 

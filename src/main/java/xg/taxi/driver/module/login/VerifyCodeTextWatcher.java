@@ -3,11 +3,11 @@ package xg.taxi.driver.module.login;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class ChangePasswordTextWatcherD implements TextWatcher {
+class VerifyCodeTextWatcher implements TextWatcher {
   final ChangePasswordFrg$$ViewBinder viewBinder;
   final ChangePasswordFrg target;
 
-  ChangePasswordTextWatcherD(ChangePasswordFrg$$ViewBinder viewBinder, ChangePasswordFrg target) {
+  VerifyCodeTextWatcher(ChangePasswordFrg$$ViewBinder viewBinder, ChangePasswordFrg target) {
     this.viewBinder = viewBinder;
     this.target = target;
   }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class ChangePasswordClickListenerB extends DebouncingOnClickListener {
+class RootClickListener extends DebouncingOnClickListener {
   final ChangePasswordFrg$$ViewBinder viewBinder;
   final ChangePasswordFrg target;
 
-  ChangePasswordClickListenerB(ChangePasswordFrg$$ViewBinder viewBinder, ChangePasswordFrg target) {
+  RootClickListener(ChangePasswordFrg$$ViewBinder viewBinder, ChangePasswordFrg target) {
     this.viewBinder = viewBinder;
     this.target = target;
   }
