@@ -34,13 +34,9 @@ public class BaiduNavigateAty extends Activity {
      */
     private boolean useCommonModule = true;
     private Handler handler = null;
-    /**
-     * These codes must stay equal to the literals 1, 2 and 3 that NavigateHandler compares
-     * against.
-     */
-    private final static int MSG_SHOW_LAYER = 1;
-    private final static int MSG_HIDE_LAYER = 2;
-    private final static int MSG_RESET_END_NODE = 3;
+    final static int MSG_SHOW_LAYER = 1;
+    final static int MSG_HIDE_LAYER = 2;
+    final static int MSG_RESET_END_NODE = 3;
 
     private BNRouteGuideManager.OnNavigationListener navigationListener = new NaviListener(this);
 
@@ -160,7 +156,7 @@ public class BaiduNavigateAty extends Activity {
      * With no route node, no items are set, and whatever layer items the guide manager already
      * holds are shown.
      */
-    final void showCustomizedLayer2() {//在诱导过程中进行自定义图层叠加
+    final void addCustomizedLayerItems() {//在诱导过程中进行自定义图层叠加
         List<BNRouteGuideManager.CustomizedLayerItem> items = new ArrayList<>();
         if (routePlanNode != null) {
             // The marker takes the node's coordinates and coordinate type together, so they must

@@ -10,8 +10,8 @@ import com.baidu.navisdk.adapter.BNRouteGuideManager;
 class NaviListener implements BNRouteGuideManager.OnNavigationListener {
     final BaiduNavigateAty activity;
 
-    NaviListener(BaiduNavigateAty frg) {
-        this.activity = frg;
+    NaviListener(BaiduNavigateAty activity) {
+        this.activity = activity;
     }
 
     /**

@@ -14,19 +14,18 @@ import com.baidu.navisdk.adapter.BNRoutePlanNode;
 class NavigateHandler extends Handler {
     final BaiduNavigateAty activity;
 
-    NavigateHandler(BaiduNavigateAty frg, Looper looper) {
+    NavigateHandler(BaiduNavigateAty activity, Looper looper) {
         super(looper);
-        this.activity = frg;
+        this.activity = activity;
     }
 
     @Override
     public void handleMessage(Message msg) {
-        // 1: show layer, 2: hide layer, 3: reset end node
-        if (msg.what == 1) {
-            activity.showCustomizedLayer2();
-        } else if (msg.what == 2) {
+        if (msg.what == BaiduNavigateAty.MSG_SHOW_LAYER) {
+            activity.addCustomizedLayerItems();
+        } else if (msg.what == BaiduNavigateAty.MSG_HIDE_LAYER) {
             BNRouteGuideManager.getInstance().showCustomizedLayer(false);
-        } else if (msg.what == 3) {
+        } else if (msg.what == BaiduNavigateAty.MSG_RESET_END_NODE) {
             BNRouteGuideManager.getInstance().resetEndNodeInNavi(
                     new BNRoutePlanNode(116.21142, 40.85087, "百度大厦11", null, BNRoutePlanNode.CoordinateType.GCJ02));
         }

@@ -14,8 +14,7 @@ class CountdownHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        int what = message.what;
-        if (what == 115) {
+        if (message.what == 115) {
             long delay = (long) message.obj;
             owner.countdownHandler.removeCallbacks(owner.countdownTask);
             owner.countdownHandler.postDelayed(owner.countdownTask, delay);

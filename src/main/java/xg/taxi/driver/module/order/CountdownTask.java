@@ -11,26 +11,26 @@ class CountdownTask implements Runnable {
     @Override
     public void run() {
         owner.countdown++;
-        if (owner.countdown < 3) {
+        if (owner.countdown < OrderPanel.GRAB_SECONDS) {
             owner.tvGap.setEnabled(false);
-            int gap = 3 - owner.countdown;
+            int gap = OrderPanel.GRAB_SECONDS - owner.countdown;
             owner.tvGap.setText(String.valueOf(gap));
-        } else if (owner.countdown < 18) {
+        } else if (owner.countdown < OrderPanel.GRAB_END_TICKS) {
             owner.tvGap.setEnabled(true);
-            int gap = 18 - owner.countdown;
+            int gap = OrderPanel.GRAB_END_TICKS - owner.countdown;
             owner.tvGap.setText("抢单\n" + gap);
-        } else if (owner.countdown == 18) {
+        } else if (owner.countdown == OrderPanel.GRAB_END_TICKS) {
             owner.tvGap.setEnabled(false);
             owner.tvGap.setText("抢单\n" + 0);
             owner.notifyListener(false);
             return;
-        } else if (owner.countdown >= 22) {
+        } else if (owner.countdown >= OrderPanel.RESTART_TICKS) {
             owner.tvGap.setEnabled(false);
             owner.tvGap.setText("继续\n" + 0);
             owner.notifyListener(true);
             return;
         } else {
-            int gap = 22 - owner.countdown;
+            int gap = OrderPanel.RESTART_TICKS - owner.countdown;
             owner.tvGap.setEnabled(true);
             owner.tvGap.setText("继续\n" + gap);
         }

@@ -73,7 +73,7 @@ public class OngoingFragment extends BaseOrderFragment implements
     
     private AddressBean.AddressData destAddr;
 
-    LocationHelper.Listener orderListener = new LocationForwarder(this);
+    LocationHelper.Listener locationListener = new LocationForwarder(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -81,7 +81,7 @@ public class OngoingFragment extends BaseOrderFragment implements
         rootView = inflater.inflate(R.layout.frg_driver_ongoing, null);
         initViews();
         OrderActionDispatcher.getInstance().addListener(this);
-        LocationHelper.getInstance().addListener(orderListener);
+        LocationHelper.getInstance().addListener(locationListener);
         initRouteSearch();
         drawRoute(orderHost.getOrder());
         return rootView;
@@ -91,7 +91,7 @@ public class OngoingFragment extends BaseOrderFragment implements
 
     long lastUpdate = 0;
 
-    Runnable resumeTask = new RefreshTask2(this);
+    Runnable resumeTask = new ResumeTask(this);
 
     @Override
     public void onResume() {
@@ -115,7 +115,7 @@ public class OngoingFragment extends BaseOrderFragment implements
         } catch (Exception e) {
             LogUtil.error("DriverOngoingFrg --- onDestroyView出现异常！");
         }
-        LocationHelper.getInstance().removeListener(orderListener);
+        LocationHelper.getInstance().removeListener(locationListener);
         routeSearch.destroy();
     }
 
@@ -257,7 +257,7 @@ public class OngoingFragment extends BaseOrderFragment implements
             new Handler().postDelayed(new ExitTask(this), 600);
         } else if ("REPORT".equals(type)) {
             PhoneUtils.call(context, (String) msg);
-            new Handler().postDelayed(new ExitTaskAlt(this), 600);
+            new Handler().postDelayed(new ReportExitTask(this), 600);
         } else if ("IGNORE".equals(type)) {
             back();
         }

@@ -104,8 +104,8 @@ public class OngoingHolder extends BaseHolder {
         startAddr.setText(start);
 
         // 设置目的地
-        AddressBean.AddressData addressAlt = orderInfo.getDest();
-        String dest = addressAlt == null ? "" : ValueUtils.safeString(addressAlt.getAddress());
+        AddressBean.AddressData destAddress = orderInfo.getDest();
+        String dest = destAddress == null ? "" : ValueUtils.safeString(destAddress.getAddress());
         endAddr.setText(dest);
         
         /*//////////////////////////////////////////////////
@@ -143,7 +143,7 @@ public class OngoingHolder extends BaseHolder {
         if (showDepart) {
             // 设置出发时间
             long timeStamp = ValueUtils.safeLong(orderInfo.getDepartTime());
-            String departString = timeStamp == 0 ? "" : TimeUtils.format(timeStamp, 0) + "";
+            String departString = timeStamp == 0 ? "" : TimeUtils.format(timeStamp, 0);
             departTime.setText(departString);
             strRes = R.string.str_order_ongoing_appoint;
             visibility = View.VISIBLE;

@@ -29,11 +29,11 @@ public class OrderPanel extends BaseHolder {
     private static final int KM_THRESHOLD = 1000;
 
     // 倒计时数值
-    private static final int GRAB_SECONDS = 3;
-    private static final int GRAB_END_TICKS = GRAB_SECONDS + 15;
+    static final int GRAB_SECONDS = 3;
+    static final int GRAB_END_TICKS = GRAB_SECONDS + 15;
 
     private static final int CONTINUE_SECONDS = 3;
-    private static final int RESTART_TICKS = GRAB_END_TICKS + CONTINUE_SECONDS + 1;
+    static final int RESTART_TICKS = GRAB_END_TICKS + CONTINUE_SECONDS + 1;
 
     Handler handler = new Handler();
     Runnable countdownTask = new CountdownTask(this);
@@ -81,9 +81,9 @@ public class OrderPanel extends BaseHolder {
         // 设置高度
         int height = computeHeight();
         applyPanelHeight(height);
-        int hindden = height / 5;
-        laySliding.setPanelHeight(hindden);
-        applyDraggerHeight(hindden);
+        int hidden = height / 5;
+        laySliding.setPanelHeight(hidden);
+        applyDraggerHeight(hidden);
 
         // 百度地图
         map = MapUtils.createMapView(layMap, R.drawable.map_car);

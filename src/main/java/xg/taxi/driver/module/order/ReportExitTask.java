@@ -1,10 +1,10 @@
 package xg.taxi.driver.module.order;
 
-class ExitTaskAlt implements Runnable {
+class ReportExitTask implements Runnable {
 
     final OngoingFragment owner;
 
-    ExitTaskAlt(OngoingFragment frg) {
+    ReportExitTask(OngoingFragment frg) {
         owner = frg;
     }
 

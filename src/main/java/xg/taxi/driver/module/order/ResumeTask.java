@@ -4,11 +4,11 @@ package xg.taxi.driver.module.order;
  * 每100毫秒推进一次车辆覆盖物的定时任务
  */
 
-class RefreshTask2 implements Runnable {
+class ResumeTask implements Runnable {
 
     final OngoingFragment owner;
 
-    RefreshTask2(OngoingFragment frg) {
+    ResumeTask(OngoingFragment frg) {
         owner = frg;
     }
 
