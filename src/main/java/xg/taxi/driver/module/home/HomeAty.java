@@ -100,7 +100,7 @@ public class HomeAty extends BaseAty implements ActionCallback, SnapshotProvider
     public static boolean isListening;
 
     public ListeningOverlay listenTimer;
-    LocationHelper.Listener msgListener = new HomeAtyLocationListener(this);
+    LocationHelper.Listener locationListener = new HomeAtyLocationListener(this);
     PowerManager.WakeLock wakeLock;
     boolean resumed;
 
@@ -148,7 +148,7 @@ public class HomeAty extends BaseAty implements ActionCallback, SnapshotProvider
         SocketManager.getInstance().connect(handler);//画面启动时连接服务器
 
         //添加位置事件监听
-        LocationHelper.getInstance().addListener(msgListener);
+        LocationHelper.getInstance().addListener(locationListener);
 
         //处理推送
         handleIntent(getIntent());
@@ -210,7 +210,7 @@ public class HomeAty extends BaseAty implements ActionCallback, SnapshotProvider
 
         HomeMsgManager.getInstance().clearHandler();
         HomeGrabUtils.clearCurrentGrabbed();
-        LocationHelper.getInstance().removeListener(msgListener);
+        LocationHelper.getInstance().removeListener(locationListener);
     }
 
     @OnClick({R.id.tb_home_indicator_my, R.id.tb_home_indicator_home, R.id.tb_home_indicator_more})

@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.qztaxi.taxicommon.data.bean.MsgBaseBean;
 import com.qztaxi.taxicommon.data.entity.HomeMsgInfo;
+import com.qztaxi.taxicommon.service.SocketManager;
 
 /**
  * Built with the no-argument Handler constructor, so messages run on the looper of the thread that
@@ -25,7 +26,7 @@ class HomeAtyMessageHandler extends Handler {
         if (msg.what == 40) {
             // 刷新首页消息
             activity.refreshMessages();
-        } else if (msg.what == 41) {
+        } else if (msg.what == SocketManager.WHAT_MESSAGE) {
             // 处理推送消息
             activity.dispatchMsg((MsgBaseBean) msg.obj);
         } else if (msg.what == 42) {

@@ -97,7 +97,7 @@ public class HomeFragment extends BaseFragment implements HomeTimerListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onStarted() {
         incomeHolder.showNoInfo();
     }
 
@@ -107,13 +107,13 @@ public class HomeFragment extends BaseFragment implements HomeTimerListener {
     }
 
     @Override
-    public void onTimeChanged(long time) {
+    public void onStopped(long time) {
         incomeHolder.showOfflineDuration(time);
     }
 
-    public void updateStats(String result, boolean changed) {
-        // Stats are parsed only when changed is false.
-        if (incomeHolder != null && !changed) {
+    public void updateStats(String result, boolean listening) {
+        // Stats are parsed only when not listening.
+        if (incomeHolder != null && !listening) {
             incomeHolder.parseStats(result);
         }
     }

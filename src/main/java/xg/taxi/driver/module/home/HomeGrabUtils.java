@@ -61,26 +61,26 @@ public class HomeGrabUtils {
 
         // The order id goes along in the config's Intent under "PARAMS", and extractParams reads
         // it back.
-        final RequestConfig callback = buildParamsCallback(orderId);
+        final RequestConfig config = buildParamsConfig(orderId);
 
         activity.request("GRAB_ORDER_FROM_LIST",
                 "https://203.0.113.10/api/order/grabSingle",
                 RequestMethod.POST,
                 OrderBean.class,
                 params,
-                callback);
+                config);
     }
 
-    public static RequestConfig buildParamsCallback(String orderId) {
+    public static RequestConfig buildParamsConfig(String orderId) {
         Intent i = new Intent();
         i.putExtra("PARAMS", orderId);
 
         return new RequestConfig().setIntent(i);
     }
 
-    public static String extractParams(RequestConfig callback) {
+    public static String extractParams(RequestConfig config) {
         // Returns null if the config's Intent has no "PARAMS" extra.
-        return callback.getIntent().getStringExtra("PARAMS");
+        return config.getIntent().getStringExtra("PARAMS");
     }
 
     /**

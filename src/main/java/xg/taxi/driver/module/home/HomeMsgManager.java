@@ -77,17 +77,13 @@ public class HomeMsgManager {
         this.includeNewOrders = includeNewOrders;
         setLoading(true);
         LoadHomeMsgTask task = new LoadHomeMsgTask();
-        task.execute(new HomeMsgBean[]{response});
+        task.execute(response);
     }
 
-    class LoadHomeMsgTask extends AsyncTask {
+    class LoadHomeMsgTask extends AsyncTask<HomeMsgBean, Void, Void> {
 
         @Override
-        protected Object doInBackground(Object[] params) {
-            return buildMessages((HomeMsgBean[]) params);
-        }
-
-        protected Void buildMessages(HomeMsgBean... params) {
+        protected Void doInBackground(HomeMsgBean... params) {
             HomeMsgBean.HomeMsgList list = params[0].getData();
             List<HomeMsgInfo> temp = new ArrayList<>();
             orderIds.clear();

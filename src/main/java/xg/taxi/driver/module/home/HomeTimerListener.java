@@ -1,9 +1,9 @@
 package xg.taxi.driver.module.home;
 
 public interface HomeTimerListener {
-	public void onTimeChanged(long millisUntilFinished);
+	public void onStopped(long elapsedMillis);
 
-	public void onFinish();
+	public void onStarted();
 
-	public void onTick(long millisUntilFinished);
+	public void onTick(long elapsedMillis);
 }

@@ -84,7 +84,7 @@ public class ListeningOverlay extends BaseHolder {
 
         listeningIcon.startRotate();
 
-        // Starting is reported to listeners through onFinish.
+        // Starting is reported to listeners through onStarted.
         notifyStarted();
 
         // The first tick arrives after one second, and the ticker then reschedules itself until
@@ -133,7 +133,7 @@ public class ListeningOverlay extends BaseHolder {
      * 停止听单
      */
     public void stopListening() {
-        // Pending ticks are removed first, so no onTick arrives after onTimeChanged.
+        // Pending ticks are removed first, so no onTick arrives after onStopped.
         handler.removeCallbacks(ticker);
         // Milliseconds since startTime. For example, stopping 90,000 ms after the start passes
         // 90,000.
@@ -163,7 +163,7 @@ public class ListeningOverlay extends BaseHolder {
 
     private void notifyStarted() {
         for (int i = 0; i < listeners.size(); i++) {
-            listeners.get(i).onFinish();
+            listeners.get(i).onStarted();
         }
     }
 
@@ -175,7 +175,7 @@ public class ListeningOverlay extends BaseHolder {
 
     private void notifyStopped(long time) {
         for (int i = 0; i < listeners.size(); i++) {
-            listeners.get(i).onTimeChanged(time);
+            listeners.get(i).onStopped(time);
         }
     }
 }
