@@ -147,7 +147,7 @@ public class DriverConfig {
      * @return 订单金额
      */
     public static String addOrderIncome(double money) {
-        // Example: stored 12.5 plus 3 gives 15.5, formatted with NumberUtils.format(n, 1). An
+        // Example: stored 12.5 plus 3 gives 15.5, formatted with NumberUtil.format(n, 1). An
         // exact zero is stored as "0" instead.
         double n = getOrderIncome() + money;
         String result;

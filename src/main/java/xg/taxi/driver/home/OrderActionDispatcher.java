@@ -16,19 +16,19 @@ public class OrderActionDispatcher extends ListenerManager<OrderActionListener> 
         return (OrderActionDispatcher) ListenerManager.getInstance(OrderActionDispatcher.class);
     }
 
-    public void dispatchAction(String action, String orderJson) {
+    public void dispatchAction(String orderId, String cancelMsg) {
         // size() is re-read on every step, so a listener added during dispatch is also called in
         // this round.
         for (int i = 0; i < listeners.size(); i++) {
             OrderActionListener l = listeners.get(i);
-            l.onAction(action, orderJson);
+            l.onAction(orderId, cancelMsg);
         }
     }
 
-    public void dispatchStatusChanged(String status, String orderId) {
+    public void dispatchStatusChanged(String orderId, String companyPhone) {
         for (int i = 0; i < listeners.size(); i++) {
             OrderActionListener l = listeners.get(i);
-            l.onStatusChanged(status, orderId);
+            l.onStatusChanged(orderId, companyPhone);
         }
     }
 }

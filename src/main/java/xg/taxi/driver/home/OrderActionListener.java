@@ -7,7 +7,7 @@ import com.qianxx.base.utils.listener.BaseListener;
  */
 public interface OrderActionListener extends BaseListener {
 
-    void onAction(String action, String orderJson);
+    void onAction(String orderId, String cancelMsg);
 
-    void onStatusChanged(String status, String orderId);
+    void onStatusChanged(String orderId, String companyPhone);
 }

@@ -184,26 +184,26 @@ public class OrderDialogs {
      * 订单已被乘客取消提示
      */
     public static void showOrderCanceledDialog(Context context,
-                                               ActionCallback callback, String phone) {
+                                               ActionCallback callback, String reason) {
         // The array needs at least four entries. Index 0 is the title, 2 and 3 are the buttons,
         // and 1 is not read here.
         String[] strs = context.getResources().getStringArray(R.array.dialog_order_canceled);
         Window w = DialogUtils.showDialog(context, R.layout.dialog_common_layout, false);
         TextView title = (TextView) w.findViewById(R.id.tvTitle);
         TextView tvContent = (TextView) w.findViewById(R.id.tvContent);
-        TextView btnContact = (TextView) w.findViewById(R.id.tvBtn0);
+        TextView btnComplaint = (TextView) w.findViewById(R.id.tvBtn0);
         TextView btnIgnore = (TextView) w.findViewById(R.id.tvBtn1);
         title.setText(strs[0]);
-        btnContact.setText(strs[2]);
+        btnComplaint.setText(strs[2]);
         btnIgnore.setText(strs[3]);
-        btnContact.setSelected(false);
+        btnComplaint.setSelected(false);
         btnIgnore.setSelected(true);
 
-        // phone must be non-null. It is formatted into the text and then found again so it can be
+        // reason must be non-null. It is formatted into the text and then found again so it can be
         // colored; the first match wins.
-        String data = context.getResources().getString(R.string.dialog_order_canceled_content, phone);
-        int start = data.indexOf(phone);
-        int end = phone.length() + start;
+        String data = context.getResources().getString(R.string.dialog_order_canceled_content, reason);
+        int start = data.indexOf(reason);
+        int end = reason.length() + start;
         SpannableStringBuilder span = new SpannableStringBuilder(data);
         int color = context.getResources().getColor(R.color.clr_green);
         span.setSpan(new ForegroundColorSpan(color), start, end,
@@ -212,7 +212,7 @@ public class OrderDialogs {
         tvContent.setGravity(Gravity.LEFT);
 
         // Codes sent to the callback: "COMPLAINT" from tvBtn0, "IGNORE" from tvBtn1.
-        btnContact.setOnClickListener(new ComplaintClickListener(callback));
+        btnComplaint.setOnClickListener(new ComplaintClickListener(callback));
         btnIgnore.setOnClickListener(new CanceledIgnoreClickListener(callback));
     }
 

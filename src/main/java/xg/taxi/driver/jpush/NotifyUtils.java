@@ -47,7 +47,7 @@ public class NotifyUtils {
                 .setContentTitle(title)
                 .setContentText(message)
                 .setContentIntent(pendingIntent)
-                .setDefaults(1)
+                .setDefaults(Notification.DEFAULT_SOUND)
                 .build();
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         return notification;
@@ -62,7 +62,7 @@ public class NotifyUtils {
 
     private static void postNotification(Context ctx, Notification notification, int notifyId) {
         NotificationManager notificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) { // 8.0 起没有渠道的通知不显示
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { // 8.0 起没有渠道的通知不显示
             notificationManager.createNotificationChannel(new NotificationChannel("push", "推送消息", NotificationManager.IMPORTANCE_DEFAULT));
         }
         notificationManager.notify(notifyId, notification);

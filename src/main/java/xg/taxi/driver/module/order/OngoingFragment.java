@@ -231,18 +231,18 @@ public class OngoingFragment extends BaseOrderFragment implements
     }
 
     @Override
-    public void onAction(String action, String msg) {
+    public void onAction(String orderId, String msg) {
         // 订单被取消
-        if (orderHost.getOrderId().equals(action)) {
+        if (orderHost.getOrderId().equals(orderId)) {
             OrderDialogs.showOrderCanceledDialog(context, this, ValueUtils.safeString(msg));
             Reporter.report(context, R.string.report_order_canceled);
         }
     }
 
     @Override
-    public void onStatusChanged(String action, String msg) {
+    public void onStatusChanged(String orderId, String msg) {
         // 订单被关闭
-        if (orderHost.getOrderId().equals(action)) {
+        if (orderHost.getOrderId().equals(orderId)) {
             OrderClosedDialog.show(context, this, msg);
             Reporter.report(context, R.string.report_order_closed);
         }
