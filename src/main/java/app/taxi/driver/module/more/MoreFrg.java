@@ -1,6 +1,7 @@
 package app.taxi.driver.module.more;
 
 import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +63,7 @@ public class MoreFrg extends BaseFragment {
 
 
     @Override
+    @Nullable
     @OnClick({R.id.item_more_setting, R.id.item_more_lost_conter, R.id.item_more_feedback, R.id.item_more_help, R.id.item_more_about, R.id.item_more_shop,R.id.item_more_share})
     public void onClick(View v) {
         switch (v.getId()) {

@@ -17,6 +17,7 @@ import com.qianxx.base.request.RequestBean;
 import com.qianxx.base.request.RequestConfig;
 import com.qianxx.base.request.RequestMethod;
 import com.qianxx.base.request.RequestParams;
+import com.qianxx.base.request.ServerAddress;
 import com.qianxx.base.utils.NumberUtil;
 import com.qianxx.base.utils.SpUtils;
 import com.qianxx.base.utils.ValueUtils;
@@ -84,7 +85,7 @@ public class MyFrg extends BaseFragment {
         if (info != null&& getActivity()!=null ) {
             //头像
             float star = (float) info.getScore().doubleValue();
-            Glide.with(this).load(com.qianxx.base.request.ServerAddress.resolve(info.getUserPic())).into(mImgMyHead);
+            Glide.with(this).load(ServerAddress.resolve(info.getUserPic())).into(mImgMyHead);
             mTxMyName.setText(info.getName());
             //显示的星星数
             mTvMyStars.setText(String.format("%.1f",star));
@@ -106,17 +107,17 @@ public class MyFrg extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onDriverInfoEvent(DriverChangedEvent event) {
-        if (1 == event.getType()) {
+        if (DriverChangedEvent.TYPE_DRIVER_CHANGED == event.getType()) {
             refreshDriverInfo();
         }
     }
 
     @Override
-    public void onRequestSuccess(RequestBean request, RequestConfig response) {
-        super.onRequestSuccess(request, response);
-        switch (request.getRequestTag()) {
+    public void onRequestSuccess(RequestBean result, RequestConfig config) {
+        super.onRequestSuccess(result, config);
+        switch (result.getRequestTag()) {
             case "INFO":
-                DriverBean bean = (DriverBean) request;
+                DriverBean bean = (DriverBean) result;
                 DriverSession.getInstance().saveDriver(bean.getData(), bean);
                 DriverSession.getInstance().persistToken();
                 if (!PushManager.isBound()) {
@@ -125,7 +126,7 @@ public class MyFrg extends BaseFragment {
                 break;
 
             case "lottery":
-                String activity = ValueUtils.valueOf(((CommonReqBean) request).getData());
+                String activity = ValueUtils.valueOf(((CommonReqBean) result).getData());
                 SpUtils.getInstance().putString("lottery", activity);
                 updateLotteryVisibility(activity);
                 break;
@@ -135,8 +136,8 @@ public class MyFrg extends BaseFragment {
     }
 
     @Override
-    public void onRequestFail(RequestBean request, RequestConfig response) {
-        super.onRequestFail(request, response);
+    public void onRequestFail(RequestBean result, RequestConfig config) {
+        super.onRequestFail(result, config);
     }
 
     @Override

@@ -21,8 +21,8 @@ public class MessageAdapter extends RecyclerAdapter<MessageInfo, MessageAdapter.
     }
 
     @Override
-    protected MessageViewHolder createHolder(View view, boolean isEmpty) {
-        return new MessageViewHolder(view, isEmpty);
+    protected MessageViewHolder createHolder(View view, boolean isItem) {
+        return new MessageViewHolder(view, isItem);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class MessageAdapter extends RecyclerAdapter<MessageInfo, MessageAdapter.
     }
 
     @Override
-    public void onItemClick(int position, MessageInfo item, MessageViewHolder Holder, View view) {
+    public void onItemClick(int position, MessageInfo item, MessageViewHolder holder, View view) {
         if (itemClickListener != null) {
             itemClickListener.onMessageClicked(item);
         }
@@ -44,8 +44,8 @@ public class MessageAdapter extends RecyclerAdapter<MessageInfo, MessageAdapter.
         @ViewInject(id = R.id.msg_item_content)
         TextView contentView;
 
-        public MessageViewHolder(View itemView, boolean isEmpty) {
-            super(itemView, isEmpty);
+        public MessageViewHolder(View itemView, boolean isItem) {
+            super(itemView, isItem);
         }
     }
 

@@ -13,9 +13,14 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.qianxx.base.BaseFragment;
+import com.qianxx.base.request.RequestParams;
+import com.qianxx.base.request.ServerAddress;
+import com.qianxx.base.upload.UploadFile;
+import com.qianxx.base.upload.Uploader;
 import com.qianxx.base.utils.ToastUtil;
 import com.qianxx.base.utils.photo.PhotoUtils;
 import com.qianxx.base.widget.CircleImageView;
+import com.qztaxi.taxicommon.TaxiCommon;
 import com.qztaxi.taxicommon.data.entity.DriverInfo;
 import com.qztaxi.taxicommon.view.HeaderView;
 
@@ -41,7 +46,7 @@ public class MyInfoFrg extends BaseFragment implements PhotoUtils.OnPhotoListene
     TextView mTxMyinfoCar;
     @Bind(R.id.tx_myinfo_company)
     TextView mTxMyinfoCompany;
-    private com.qianxx.base.upload.Uploader.UploadListener uploadCallback = new AvatarUploadCallback(this);
+    private Uploader.UploadListener uploadCallback = new AvatarUploadCallback(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -57,7 +62,7 @@ public class MyInfoFrg extends BaseFragment implements PhotoUtils.OnPhotoListene
     private void showDriverInfo() {
         DriverInfo driverInfo = DriverSession.getInstance().getDriverInfo();
         if (driverInfo != null && !TextUtils.isEmpty(driverInfo.getUserPic())){
-            Glide.with(this).load(com.qianxx.base.request.ServerAddress.resolve(driverInfo.getUserPic())).into(mImgMyInfoHead);
+            Glide.with(this).load(ServerAddress.resolve(driverInfo.getUserPic())).into(mImgMyInfoHead);
         }
         if (driverInfo == null) {
             return;
@@ -78,7 +83,7 @@ public class MyInfoFrg extends BaseFragment implements PhotoUtils.OnPhotoListene
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onDriverInfoChanged(DriverSession.DriverChangedEvent event) {
         switch (event.getType()) {
-            case 1:
+            case DriverSession.DriverChangedEvent.TYPE_DRIVER_CHANGED:
                 showDriverInfo();
                 break;
         }
@@ -109,12 +114,12 @@ public class MyInfoFrg extends BaseFragment implements PhotoUtils.OnPhotoListene
     @Override
     public void onPhotoSelected(String _picPath) {
         File avatar = new File(_picPath);
-        com.qianxx.base.upload.UploadFile pic = new com.qianxx.base.upload.UploadFile(_picPath, avatar, "avatar", null, null);
-        com.qianxx.base.upload.UploadFile[] picArray = null;
+        UploadFile pic = new UploadFile(_picPath, avatar, "avatar", null, null);
+        UploadFile[] picArray = null;
         if (pic != null) {
-            picArray = new com.qianxx.base.upload.UploadFile[]{pic};
+            picArray = new UploadFile[]{pic};
         }
-        upload("https://203.0.113.10/api/userinfo/avatar", (new com.qianxx.base.request.RequestParams.Builder()).putParam("isDriver", com.qztaxi.taxicommon.TaxiCommon.isDriver()).build(), picArray, uploadCallback);
+        upload("https://203.0.113.10/api/userinfo/avatar", new RequestParams.Builder().putParam("isDriver", TaxiCommon.isDriver()).build(), picArray, uploadCallback);
     }
 
     @Override

@@ -84,8 +84,8 @@ public class SettingFrg extends BaseFragment {
     }
 
     @Override
-    public void onRequestSuccess(RequestBean bean, RequestConfig error) {
-        super.onRequestSuccess(bean, error);
+    public void onRequestSuccess(RequestBean bean, RequestConfig config) {
+        super.onRequestSuccess(bean, config);
         switch (bean.getRequestTag()) {
             case "LOGOUT":
                 // The stored token and driver are overwritten the same way on success and failure,
@@ -101,8 +101,8 @@ public class SettingFrg extends BaseFragment {
     }
 
     @Override
-    public void onRequestFail(RequestBean bean, RequestConfig error) {
-        super.onRequestFail(bean, error);
+    public void onRequestFail(RequestBean bean, RequestConfig config) {
+        super.onRequestFail(bean, config);
         switch (bean.getRequestTag()) {
             case "LOGOUT":
                 // A failed request is handled like success: the same message is shown and local

@@ -140,14 +140,14 @@ public class WithdrawalsFrg extends BaseFragment implements WithdrawView.Withdra
     }
   }
 
-  @Override public void onRequestSuccess(RequestBean result, RequestConfig response) {
-    super.onRequestSuccess(result, response);
+  @Override public void onRequestSuccess(RequestBean result, RequestConfig config) {
+    super.onRequestSuccess(result, config);
     CommonAty.start(getContext(), WithdrawCompleteFrg.class);
     getActivity().finish();
   }
 
 
-  @Override public void onRequestFail(RequestBean result, RequestConfig response) {
-    super.onRequestFail(result, response);
+  @Override public void onRequestFail(RequestBean result, RequestConfig config) {
+    super.onRequestFail(result, config);
   }
 }
