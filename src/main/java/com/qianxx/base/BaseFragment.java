@@ -34,7 +34,6 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Requ
     protected View mView;
     protected Activity context;
     protected Activity activity;
-    protected Context mContext;
 
     private ProgressDialog loading;
     private int busy;
@@ -45,7 +44,6 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Requ
         super.onAttach(ctx);
         activity = getActivity();
         context = activity;
-        mContext = ctx;
     }
 
     @Override

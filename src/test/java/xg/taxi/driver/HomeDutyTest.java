@@ -38,7 +38,7 @@ import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5-8 on HomeAty: tabs, duty, listening settings, pushed new orders; and the rules they rest on. */
+/** HomeAty: tabs, duty, listening settings, pushed new orders; and the rules they rest on. */
 public class HomeDutyTest extends AppTest {
     static final String D1 = "13800000001", P = "13900000000";
     ActivityController<HomeAty> ctl;

@@ -36,7 +36,7 @@ import xg.taxi.driver.module.home.HomeMsgManager;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Home list (job 9), pushed events on home (job 10), order status on resume (job 11). */
+/** Home list, pushed events on home, order status on resume. */
 @Config(qualifiers = "h2000dp")
 public class HomeListTest extends AppTest {
     private static final String ME = "13800000001";

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13-17: the My and More tabs and the pages they open, for the logged-in normal driver. */
+/** The My and More tabs and the pages they open, for the logged-in normal driver. */
 public class MyPagesTest extends AppTest {
 
     /** The logged-in driver's home screen, its requests answered; returns its pager page of the class. */

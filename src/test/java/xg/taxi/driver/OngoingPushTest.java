@@ -47,7 +47,7 @@ import xg.taxi.driver.module.popup.NotiAty;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12 (ongoing order), 18 (push notifications), 19 (position upload, version check). */
+/** Ongoing order, push notifications, position upload and version check. */
 public class OngoingPushTest extends AppTest {
     static final String ME = "13800000001";
     final Application app = RuntimeEnvironment.getApplication();

@@ -9,6 +9,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -44,7 +45,7 @@ public class DialogUtils {
     /** 标题、内容和一个“确定”按钮；listener 为 null 时按钮直接关闭对话框。 */
     public static void showNotice(Context context, String title, String msg, View.OnClickListener listener) {
         LinearLayout root = body(context, title, msg);
-        root.addView(button(context, "确定", listener), new LinearLayout.LayoutParams(-1, dp(context, 48)));
+        root.addView(button(context, "确定", listener), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(context, 48)));
         Dialog d = create(context, false);
         d.setContentView(root);
         clearBackground(d);

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.qianxx.base.utils.ScreenUtils;
+
 /**
  * 页面标题栏：标题 + 返回箭头（默认关闭所在页面，设置了 HeaderListener 时改由它处理）
  */
@@ -29,7 +31,7 @@ public class HeaderView extends RelativeLayout implements View.OnClickListener {
     public HeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.WHITE);
-        setMinimumHeight(Views.dp(context, 48));
+        setMinimumHeight(ScreenUtils.dp2px(48, context));
         tvTitle = Views.text(context, 18, Color.parseColor("#333333"));
         tvTitle.setSingleLine(true);
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -40,7 +42,7 @@ public class HeaderView extends RelativeLayout implements View.OnClickListener {
         tvLeft.setGravity(Gravity.CENTER);
         tvLeft.setContentDescription("返回");
         tvLeft.setOnClickListener(this);
-        LayoutParams lpLeft = new LayoutParams(Views.dp(context, 48), LayoutParams.MATCH_PARENT);
+        LayoutParams lpLeft = new LayoutParams(ScreenUtils.dp2px(48, context), LayoutParams.MATCH_PARENT);
         lpLeft.addRule(ALIGN_PARENT_LEFT);
         lpLeft.addRule(CENTER_VERTICAL);
         addView(tvLeft, lpLeft);
@@ -57,10 +59,6 @@ public class HeaderView extends RelativeLayout implements View.OnClickListener {
     /** 返回箭头关闭该 Fragment 所在的页面 */
     public void bindFragment(Fragment fragment) {
         this.fragment = fragment;
-    }
-
-    public void initGoBack(Fragment fragment) {
-        bindFragment(fragment);
     }
 
     public void hideGoBack() {

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.qianxx.base.request.ServerAddress;
+import com.qianxx.base.utils.ScreenUtils;
 
 /**
  * 公共库各页面在代码里搭界面用的小工具
@@ -17,10 +18,6 @@ import com.qianxx.base.request.ServerAddress;
 public final class Views {
 
     private Views() {
-    }
-
-    public static int dp(Context c, float v) {
-        return (int) (v * c.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public static TextView text(Context c, float sp, int color) {
@@ -38,7 +35,7 @@ public final class Views {
         HeaderView header = new HeaderView(c, null);
         header.setTitle(title);
         if (frg != null) header.bindFragment(frg);
-        root.addView(header, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(c, 48)));
+        root.addView(header, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(48, c)));
         return root;
     }
 

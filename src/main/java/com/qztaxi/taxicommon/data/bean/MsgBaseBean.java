@@ -30,8 +30,4 @@ public class MsgBaseBean {
     public void setData(String data) { this.data = data; }
     public String getReport() { return report; }
     public void setReport(String report) { this.report = report; }
-
-    public String getStrReport() {
-        return getReport();
-    }
 }

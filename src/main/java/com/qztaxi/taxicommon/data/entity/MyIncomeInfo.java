@@ -45,7 +45,7 @@ public class MyIncomeInfo {
 
     /** 可提现金额 */
     @JSONField(serialize = false)
-    public String getIncomeExtStr1() { return money(incomeExt); }
+    public String getIncomeExtStr() { return money(incomeExt); }
 
     static String money(double value) {
         return String.format(Locale.US, "%.2f", value);

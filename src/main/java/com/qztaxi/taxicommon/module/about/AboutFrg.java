@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.qianxx.base.utils.ScreenUtils;
 import com.qianxx.base.BaseFragment;
 import com.qztaxi.taxicommon.view.Views;
 
@@ -31,7 +32,7 @@ public class AboutFrg extends BaseFragment {
         TextView name = Views.text(getActivity(), 20, Color.parseColor("#333333"));
         name.setText(getActivity().getApplicationInfo().loadLabel(pm));
         name.setGravity(Gravity.CENTER);
-        name.setPadding(0, Views.dp(getActivity(), 48), 0, Views.dp(getActivity(), 8));
+        name.setPadding(0, ScreenUtils.dp2px(48, getActivity()), 0, ScreenUtils.dp2px(8, getActivity()));
         root.addView(name);
         TextView ver = Views.text(getActivity(), 15, Color.parseColor("#666666"));
         ver.setText("版本号：" + version);

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.qianxx.base.utils.ScreenUtils;
 import com.qianxx.base.BaseFragment;
 import com.qztaxi.taxicommon.view.Views;
 
@@ -22,7 +23,7 @@ public class ContentFrg extends BaseFragment {
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
         LinearLayout root = Views.page(getActivity(), args.getString("CONFIG"), this);
         TextView content = Views.text(getActivity(), 15, Color.parseColor("#333333"));
-        int pad = Views.dp(getActivity(), 16);
+        int pad = ScreenUtils.dp2px(16, getActivity());
         content.setPadding(pad, pad, pad, pad);
         content.setText(args.getString("PARAMS"));
         ScrollView scroll = new ScrollView(getActivity());

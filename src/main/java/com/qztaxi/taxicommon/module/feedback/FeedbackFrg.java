@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.qianxx.base.utils.ScreenUtils;
 import com.qianxx.base.BaseFragment;
 import com.qianxx.base.request.RequestBean;
 import com.qianxx.base.request.RequestConfig;
@@ -32,7 +33,7 @@ public class FeedbackFrg extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout root = Views.page(getActivity(), TextUtils.isEmpty(getOrderId()) ? "意见反馈" : "投诉", this);
-        int pad = Views.dp(getActivity(), 16);
+        int pad = ScreenUtils.dp2px(16, getActivity());
         etContent = new EditText(getActivity());
         etContent.setHint("请输入您的意见或建议");
         etContent.setGravity(Gravity.TOP);

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.qianxx.base.utils.ScreenUtils;
 import com.qianxx.base.BaseFragment;
 import com.qianxx.base.request.RequestBean;
 import com.qianxx.base.request.RequestConfig;
@@ -32,16 +33,12 @@ public class LostDetailFrg extends BaseFragment {
         return args;
     }
 
-    public static Bundle buildArgs(int id) {
-        return createArgs(id);
-    }
-
     private TextView tvMessage, tvTime;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout root = Views.page(getActivity(), "失物招领", this);
-        int pad = Views.dp(getActivity(), 16);
+        int pad = ScreenUtils.dp2px(16, getActivity());
         tvMessage = Views.text(getActivity(), 15, Color.parseColor("#333333"));
         tvMessage.setPadding(pad, pad, pad, pad / 2);
         root.addView(tvMessage);

@@ -8,10 +8,12 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.qianxx.base.utils.ScreenUtils;
 import com.qianxx.base.BaseFragment;
 import com.qianxx.base.request.RequestBean;
 import com.qianxx.base.request.RequestConfig;
 import com.qianxx.base.request.RequestMethod;
+import com.qianxx.base.utils.ValueUtils;
 import com.qztaxi.taxicommon.CommonConfig;
 import com.qztaxi.taxicommon.data.bean.DriverBean;
 import com.qztaxi.taxicommon.data.entity.DriverInfo;
@@ -35,10 +37,10 @@ public class UserInfoFrg extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout root = Views.page(getActivity(), "个人信息", this);
-        int pad = Views.dp(getActivity(), 16);
+        int pad = ScreenUtils.dp2px(16, getActivity());
         tvInfo = Views.text(getActivity(), 15, Color.parseColor("#333333"));
         tvInfo.setPadding(pad, pad, pad, pad);
-        tvInfo.setLineSpacing(Views.dp(getActivity(), 8), 1);
+        tvInfo.setLineSpacing(ScreenUtils.dp2px(8, getActivity()), 1);
         root.addView(tvInfo);
         rootView = root;
         HashMap<String, String> params = new HashMap<>();
@@ -53,15 +55,11 @@ public class UserInfoFrg extends BaseFragment {
         super.onRequestSuccess(bean, config);
         DriverInfo info = ((DriverBean) bean).getData();
         if (info == null || tvInfo == null) return;
-        tvInfo.setText("姓名：" + nonNull(info.getName())
-                + "\n手机号：" + nonNull(info.getMobile())
-                + "\n车牌号：" + nonNull(info.getPlateNum())
-                + "\n所属公司：" + nonNull(info.getCompanyName())
+        tvInfo.setText("姓名：" + ValueUtils.safeString(info.getName())
+                + "\n手机号：" + ValueUtils.safeString(info.getMobile())
+                + "\n车牌号：" + ValueUtils.safeString(info.getPlateNum())
+                + "\n所属公司：" + ValueUtils.safeString(info.getCompanyName())
                 + "\n评分：" + (info.getScore() == null ? "" : String.format("%.1f", info.getScore().doubleValue()))
                 + "\n订单数：" + info.getSuccessNum());
-    }
-
-    private static String nonNull(String s) {
-        return s == null ? "" : s;
     }
 }

@@ -114,7 +114,7 @@ public class HomeAdapter extends RecyclerAdapter<HomeMsgInfo, HomeAdapterHolder>
                 break;
 
             case 4:
-                CommonAty.start(context, LostDetailFrg.class, LostDetailFrg.buildArgs(bean.lostInfo.getId()));
+                CommonAty.start(context, LostDetailFrg.class, LostDetailFrg.createArgs(bean.lostInfo.getId()));
                 break;
 
             case 5:

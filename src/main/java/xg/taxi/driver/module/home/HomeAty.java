@@ -622,7 +622,7 @@ public class HomeAty extends BaseAty implements ActionCallback, SnapshotProvider
 
                 //弹出新订单界面
                 if (DriverConfig.isOrderTypeOn(this, msg.orderInfo.isImme()))
-                    showNewOrder(msg.orderInfo, msg.getStrReport());
+                    showNewOrder(msg.orderInfo, msg.getReport());
             }
         } else {
             //更新下班推送信息

@@ -38,7 +38,7 @@ public class ChangePwdSuccessFrg extends BaseFragment {
         ButterKnife.bind(this, mView);
 
         mHeaderView.setTitle("修改成功");
-        mHeaderView.initGoBack(this);
+        mHeaderView.bindFragment(this);
         mHeaderView.setListener(new ChangePwdSuccessHeaderListener(this));
 
         DriverInfo info = DriverSession.getInstance().getDriverInfo();

@@ -102,7 +102,7 @@ public class LoginFrg extends BaseFragment implements MyCheckBox.OnCheckedChange
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tvItem:
-                WebAty.start( mContext, "https://203.0.113.10/driver.htm", "使用协议" );
+                WebAty.start( context, "https://203.0.113.10/driver.htm", "使用协议" );
                 break;
 
             case R.id.btn_login:

@@ -107,7 +107,7 @@ public class MyIncomeFrg extends BaseListFrg {
             incomeGraph.setNumbers(data.getFiveIncome());
             allIncomeText.setText(data.getIncomeSumStr());
             monthIncomeText.setText(data.getIncomeMonStr());
-            extText.setText(data.getIncomeExtStr1());
+            extText.setText(data.getIncomeExtStr());
             incomeAdapter.setData(incomes);
             incomeExt = data.getIncomeExt();
 
