@@ -15,7 +15,7 @@ public class LoginFrg$$ViewBinder<T extends LoginFrg> implements ButterKnife.Vie
     view = finder.findRequiredView(source, R.id.et_phone, "field 'mEtLoginPhone' and method 'onPhoneTextChanged'");
     target.mEtLoginPhone = finder.castView(view, R.id.et_phone, "field 'mEtLoginPhone'");
     ((TextView) view).addTextChangedListener(new LoginPhoneTextWatcher(this, target));
-    view = finder.findRequiredView(source, R.id.et_login_password, "field 'mEtLoginPassword' and method 'onVerifyTextChanged'");
+    view = finder.findRequiredView(source, R.id.et_login_password, "field 'mEtLoginPassword' and method 'onPasswordTextChanged'");
     target.mEtLoginPassword = finder.castView(view, R.id.et_login_password, "field 'mEtLoginPassword'");
     ((TextView) view).addTextChangedListener(new LoginPasswordTextWatcher(this, target));
     view = finder.findRequiredView(source, R.id.btn_login, "field 'mBtnLogin' and method 'onClick'");

@@ -92,7 +92,7 @@ public class LoginFrg extends BaseFragment implements MyCheckBox.OnCheckedChange
     }
 
     @OnTextChanged(R.id.et_login_password)
-    public void onVerifyTextChanged(CharSequence s) {
+    public void onPasswordTextChanged(CharSequence s) {
         mEtLoginPassword.setError(null);
         updateLoginButton();
     }

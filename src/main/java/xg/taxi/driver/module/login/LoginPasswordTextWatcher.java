@@ -14,7 +14,7 @@ class LoginPasswordTextWatcher implements TextWatcher {
 
   @Override
   public void onTextChanged(CharSequence s, int start, int before, int count) {
-    target.onVerifyTextChanged(s);
+    target.onPasswordTextChanged(s);
   }
 
   @Override
