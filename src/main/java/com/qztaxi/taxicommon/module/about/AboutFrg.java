@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.qianxx.base.utils.ScreenUtils;
 import com.qianxx.base.BaseFragment;
+import com.qianxx.base.utils.ScreenUtils;
 import com.qztaxi.taxicommon.view.Views;
 
 /**

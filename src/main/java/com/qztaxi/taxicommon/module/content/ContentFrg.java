@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.qianxx.base.utils.ScreenUtils;
 import com.qianxx.base.BaseFragment;
+import com.qianxx.base.utils.ScreenUtils;
 import com.qztaxi.taxicommon.view.Views;
 
 /**

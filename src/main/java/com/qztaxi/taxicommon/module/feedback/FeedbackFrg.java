@@ -11,11 +11,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.qianxx.base.utils.ScreenUtils;
 import com.qianxx.base.BaseFragment;
 import com.qianxx.base.request.RequestBean;
 import com.qianxx.base.request.RequestConfig;
 import com.qianxx.base.request.RequestMethod;
+import com.qianxx.base.utils.ScreenUtils;
 import com.qztaxi.taxicommon.data.bean.CommonReqBean;
 import com.qztaxi.taxicommon.view.Views;
 

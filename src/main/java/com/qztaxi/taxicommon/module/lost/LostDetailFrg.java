@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.qianxx.base.utils.ScreenUtils;
 import com.qianxx.base.BaseFragment;
 import com.qianxx.base.request.RequestBean;
 import com.qianxx.base.request.RequestConfig;
 import com.qianxx.base.request.RequestMethod;
+import com.qianxx.base.utils.ScreenUtils;
 import com.qztaxi.taxicommon.data.bean.LostBean;
 import com.qztaxi.taxicommon.data.entity.LostInfo;
 import com.qztaxi.taxicommon.view.Views;
